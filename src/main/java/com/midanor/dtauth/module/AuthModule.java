@@ -1,0 +1,10 @@
+package com.midanor.dtauth.module;
+
+import com.midanor.annotation.Module;
+
+/**
+ * 实名认证module
+ */
+@Module("Auth")
+public class AuthModule {
+}

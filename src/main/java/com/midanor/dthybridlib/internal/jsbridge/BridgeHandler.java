@@ -1,0 +1,5 @@
+package com.midanor.dthybridlib.internal.jsbridge;
+
+public interface BridgeHandler {
+    void handle(String data, CallBackFunction function);
+}

@@ -1,0 +1,9 @@
+package com.midanor.dtnews;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int banner = 2;
+
+  public static final int presenter = 1;
+}

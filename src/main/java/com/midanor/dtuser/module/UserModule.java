@@ -1,0 +1,8 @@
+package com.midanor.dtuser.module;
+
+import com.midanor.annotation.Module;
+
+@Module("User")
+public class UserModule {
+
+}

@@ -1,0 +1,34 @@
+package com.midanor.dtview.holder;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.midanor.dtdataengine.bean.MessageInfo;
+import com.midanor.dtview.R;
+
+public class MessageImageTextViewHolder extends BaseMessageViewHolder{
+    private ImageView contentPic;
+    private TextView tvMessage;
+
+    public MessageImageTextViewHolder(View itemView) {
+        super(itemView);
+        contentPic = (ImageView) itemView.findViewById(R.id.iv_message_pic);
+        tvMessage = (TextView) itemView.findViewById(R.id.tv_pic_message);
+    }
+
+    @Override
+    public void initData(MessageInfo.DataBeanX.DataBean dataBean, Context context) {
+        super.initData(dataBean, context);
+        if (mIsElder) {
+            tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        }else {
+            tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        }
+        tvMessage.setText(dataBean.getText());
+        Glide.with(context).load(dataBean.getImgUrl()).into(contentPic);
+    }
+}
