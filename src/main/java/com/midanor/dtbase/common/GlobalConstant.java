@@ -1,5 +1,7 @@
 package com.midanor.dtbase.common;
 
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+
 /**
  * Shared keys, codes and addresses. The auth type codes are strings, so compare incoming values
  * with equals(), not ==.
@@ -48,16 +50,16 @@ public interface GlobalConstant {
     String IP = "ip";
 
     /**
-     * DEFAULT_IP and DEV_ENVIRONMENT hold the same address as separate literals, so changing one
-     * leaves the other as it was.
+     * DEFAULT_IP is the default of the server setting (preference IP); the addresses below derive
+     * from that setting when this interface is first read, after the app has started.
      */
     String DEFAULT_IP = "https://203.0.113.10";  // 服务器IP
-    String DEV_ENVIRONMENT = "https://203.0.113.10";       // 开发环境
+    String DEV_ENVIRONMENT = SharedPreferencesUtil.getString(IP, DEFAULT_IP);       // 开发环境
     String PRO_ENVIRONMENT = "https://app.service.example";     // 生产环境
 
-    String INTEGRATED_URL = "https://203.0.113.10:8081/h5/topic/#/";
+    String INTEGRATED_URL = DEV_ENVIRONMENT + ":8081/h5/topic/#/";
 
-    String HYBRID_UPLOAD_URL = "https://203.0.113.10:8006/img/add";
+    String HYBRID_UPLOAD_URL = DEV_ENVIRONMENT + ":8006/img/add";
     String TEST_PHONE = "10000000000";
 
 
@@ -77,7 +79,7 @@ public interface GlobalConstant {
     /**
      * 隐私协议链接
      */
-    String PRIVACY_AGREEMENT_URL = "https://privacy.service.example:7020/app/privacy.html";
+    String PRIVACY_AGREEMENT_URL = DEV_ENVIRONMENT + ":7020/app/privacy.html";
     /**
      * 手势密码类型
      */

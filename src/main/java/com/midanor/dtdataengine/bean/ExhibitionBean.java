@@ -23,6 +23,13 @@ public class ExhibitionBean {
     private Integer isNotice=0;
     private List<ExhibitionServiceBean> exhibitionService;
 
+    /**
+     * The top-level ExhibitionServiceBean under the name its callers use,
+     * ServiceInfo.DataBean.ExhibitionServiceBean.
+     */
+    public static class ExhibitionServiceBean extends com.midanor.dtdataengine.bean.ExhibitionServiceBean {
+    }
+
     public String getExhibitionName() {
         return exhibitionName;
     }

@@ -49,6 +49,7 @@ public class ExhibitionServiceBean{
      */
     private Integer isOrder;
     private String serviceAuthenticationStr;
+    private String operateCode;
     /**
      * xaxis and yaxis are kept as strings, so any numeric use needs parsing, which fails on null
      * or non-numeric text.
@@ -334,6 +335,14 @@ public class ExhibitionServiceBean{
 
     public void setServiceAuthenticationStr(String serviceAuthenticationStr) {
         this.serviceAuthenticationStr = serviceAuthenticationStr;
+    }
+
+    public String getOperateCode() {
+        return operateCode;
+    }
+
+    public void setOperateCode(String operateCode) {
+        this.operateCode = operateCode;
     }
 
     public String getXaxis() {

@@ -90,7 +90,7 @@ public class RetrofitUtil {
     private static Retrofit sSDKCodeInstance() {
         if (sRetrofitSDKCode == null) {
             sRetrofitSDKCode = new Retrofit.Builder()
-                    .baseUrl("http://10.8.3.233:5006")
+                    .baseUrl(DataRepository.sDefaultIP + ":5006")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -147,7 +147,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceCredit() {
         if (sCreditRetrofit == null) {
             sCreditRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.20:8080")
+                    .baseUrl(DataRepository.sDefaultIP + ":8080")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -169,7 +169,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceSDKCode() {
         if (sRetrofitSDKCode == null) {
             sRetrofitSDKCode = new Retrofit.Builder()
-                    .baseUrl("https://auth-portal.example:9001")
+                    .baseUrl(DataRepository.sDefaultIP + ":9001")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -191,7 +191,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceAuth1() {
         if (sAuthRetrofit1 == null) {
             sAuthRetrofit1 = new Retrofit.Builder()
-                    .baseUrl("https://203.0.113.10:9001")
+                    .baseUrl(DataRepository.sDefaultIP + ":9001")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -202,7 +202,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceAuth2() {
         if (sAuthRetrofit2 == null) {
             sAuthRetrofit2 = new Retrofit.Builder()
-                    .baseUrl("https://203.0.113.10:9002")
+                    .baseUrl(DataRepository.sDefaultIP + ":9002")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -224,7 +224,7 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitInstanceLocal() {
         if (sLocalRetrofit == null) {
             sLocalRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://10.8.3.14:8001")
+                    .baseUrl(DataRepository.sDefaultIP + ":8001")
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

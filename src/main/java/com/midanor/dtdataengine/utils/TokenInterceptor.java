@@ -40,7 +40,7 @@ public class TokenInterceptor implements Interceptor {
         }
         try {
             HttpStatus retStr = new Gson().fromJson(bodyString,HttpStatus.class);
-            if (retStr.getCode()==3) {
+            if (retStr.getResultCode()==3) {
                 retStr.setErrorDetail("帐号已在其他设备登录!");
                 ResponseBody body = ResponseBody.create(responseBody.contentType(), new Gson().toJson(retStr));
                 Response.Builder builder = originResponse.newBuilder();

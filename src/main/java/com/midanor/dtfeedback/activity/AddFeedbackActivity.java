@@ -35,7 +35,7 @@ import com.midanor.dtfeedback.adapter.ScreenshotAdapter;
 import com.midanor.dtfeedback.controller.FeedbackController;
 import com.midanor.dtfeedback.view.ChooseImgDialog;
 import com.midanor.dtfeedback.view.MaxLengthWatcher;
-import com.midanor.dtfeedback.view.ScrollEditText;
+import com.midanor.dtbase.view.ScrollEditText;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.zhihu.matisse.Matisse;

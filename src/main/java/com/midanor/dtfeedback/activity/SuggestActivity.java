@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midanor.dtbase.base.BaseActivity;
-import com.midanor.dtfeedback.view.ScrollEditText;
+import com.midanor.dtbase.view.ScrollEditText;
 import com.j2c.enhance.SoLoad1337414219;
 import com.yancy.imageselector.ImageConfig;
 

@@ -17,7 +17,7 @@ import com.midanor.annotation.Router;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtsearch.R;
-import com.midanor.dtsearch.bean.VoiceInfo;
+import com.midanor.dthybridlib.bean.VoiceBean;
 import com.midanor.dtsearch.view.WaveView;
 import com.google.gson.Gson;
 import com.iflytek.cloud.ErrorCode;
@@ -48,7 +48,7 @@ public class SearchVoiceActivity extends BaseActivity implements View.OnTouchLis
     /**
      * Partial recognition results in arrival order. startSearch joins all of them.
      */
-    private List<VoiceInfo> mResultList = new ArrayList<>();
+    private List<VoiceBean> mResultList = new ArrayList<>();
 
 
     private RecognizerListener mRecognizerListener = new RecognizerListener() {
@@ -71,7 +71,7 @@ public class SearchVoiceActivity extends BaseActivity implements View.OnTouchLis
             Log.d(TAG, results.getResultString());
             // Each callback carries one JSON fragment. Searching waits for the fragment flagged
             // isLast.
-            VoiceInfo voiceInfo = new Gson().fromJson(results.getResultString(), VoiceInfo.class);
+            VoiceBean voiceInfo = new Gson().fromJson(results.getResultString(), VoiceBean.class);
             mResultList.add(voiceInfo);
             if (isLast) {
                 startSearch();
@@ -180,12 +180,12 @@ public class SearchVoiceActivity extends BaseActivity implements View.OnTouchLis
 
     private void startSearch() {
         StringBuilder sb = new StringBuilder();
-        for (VoiceInfo voiceInfo : mResultList) {
+        for (VoiceBean voiceInfo : mResultList) {
             if (voiceInfo != null && voiceInfo.getWs() != null && !voiceInfo.getWs().isEmpty()) {
-                for (VoiceInfo.WsBean wsBean : voiceInfo.getWs()) {
+                for (VoiceBean.WsBean wsBean : voiceInfo.getWs()) {
                     // Takes the first candidate of every word. Each ws entry needs a non-empty cw
                     // list, or get(0) throws. Example: words "A" and "B" join to "AB".
-                    VoiceInfo.WsBean.CwBean cw = wsBean.getCw().get(0);
+                    VoiceBean.WsBean.CwBean cw = wsBean.getCw().get(0);
                     if (!TextUtils.isEmpty(cw.getW())) {
                         sb.append(cw.getW());
                     }

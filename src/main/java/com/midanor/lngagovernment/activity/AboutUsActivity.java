@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.midanor.annotation.Router;
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.VersionInfo;
@@ -95,7 +96,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             // so it must be set before openUrl is called.
             case R.id.tv_privacy_content: {
                 OpenUrlUtil.mTitle = "隐私政策";
-                OpenUrlUtil.openUrl(this, "https://app.zwfw.gat.ln.gov.cn:7020/app/privacy.html", false);
+                OpenUrlUtil.openUrl(this, GlobalConstant.PRIVACY_AGREEMENT_URL, false);
                 break;
             }
             default:

@@ -1,0 +1,7 @@
+package com.midanor.dtdataengine.bean;
+
+/**
+ * Reply of the broken-promise count request, passed on unread.
+ */
+public class LoseCreditCountInfo {
+}

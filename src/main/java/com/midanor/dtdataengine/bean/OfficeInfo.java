@@ -1,0 +1,17 @@
+package com.midanor.dtdataengine.bean;
+
+/**
+ * Reply to the office item detail request. Only the reply's success flag and error text are read.
+ */
+public class OfficeInfo {
+    private boolean success;
+    private String errorDetail;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+}

@@ -1,0 +1,7 @@
+package com.midanor.dtdataengine.body;
+
+/**
+ * Body of the second registration step; no caller fills any field.
+ */
+public class SecondStepRegistration {
+}

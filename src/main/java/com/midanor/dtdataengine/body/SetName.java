@@ -1,0 +1,7 @@
+package com.midanor.dtdataengine.body;
+
+/**
+ * Body of the account name change; no caller fills any field.
+ */
+public class SetName {
+}

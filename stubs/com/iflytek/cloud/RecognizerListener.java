@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the iFlytek SDK's RecognizerListener (com.iflytek.cloud, a vendor SDK no registry
+ * serves): the callbacks of one listening session.
+ */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
