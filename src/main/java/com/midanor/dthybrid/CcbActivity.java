@@ -18,6 +18,7 @@ import com.ccb.js.CcbAndroidJsInterface;
 import com.midanor.annotation.Router;
 import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dthybridlib.internal.jsbridge.BridgeWebChromeClient;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;

@@ -2,11 +2,13 @@ package com.midanor.lngagovernment;
 
 import android.net.Uri;
 
+import com.midanor.android.pushlib.PushConfigManager;
 import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtrouter.RouterInit;
+import com.midanor.statistics.DtStatistic;
 
 /**
  * The app's Application (manifest application name). App.onCreate runs setDefaultIP, setDatabase
@@ -57,10 +59,20 @@ public class MainApp extends App {
 
     @Override
     public void initStatistic() {
+        // Statistics go to the server setting's :8088; the app's open is the first event.
+        DtStatistic.Companion.initialize(this, GlobalConstant.CODE, SharedPreferencesUtil.getString(GlobalConstant.U_USER_ID, null),
+                mServerIp + ":8088").openApp(SharedPreferencesUtil.getString("AdCode", null), null);
     }
 
     @Override
     public void registerPush() {
+        // Only the channel of this device's ROM starts (the first init that matches); the push
+        // server's host follows the server setting. No vendor app id, key or secret is held here.
+        PushConfigManager.configHost(mServerIp);
+        PushConfigManager.initMiuiPush(this, "", "", "");
+        PushConfigManager.initFlymePush(this, "", "", "");
+        PushConfigManager.initEmuiPush(this, "");
+        PushConfigManager.initPush(this, "");
     }
 
     @Override

@@ -254,7 +254,7 @@ class DtStatistic private constructor(private val mContext: Context, appKey: Str
         // Replaces the stored map, with null when the default argument is used, so later closeApp
         // calls also see it.
         this.entryMap = entryMap
-        val jsonObject = SystemInfo.generateLoginOut(pageNum = activityLifecycleCallbacks.mPageNum, entryMap = this.entryMap)
+        val jsonObject = SystemInfo.generateLoginOut(viewPageNum = activityLifecycleCallbacks.mPageNum, entryMap = this.entryMap)
 
         val request = DtHttpClient.jumpPage(jsonObject)
 
@@ -408,5 +408,14 @@ class DtStatistic private constructor(private val mContext: Context, appKey: Str
         // Reuses the districtId and entryMap stored by the last openApp or login.
         openApp(districtId,entryMap)
     }
+
+    // A failed send is kept in the local database under the type queryDb re-sends it by; login and
+    // logout go to the jumpPage path, so they are kept as jumpPage rows.
+    private fun openAppFailedTask(json: JSONObject) = mDao.addJSON(json, "openApp")
+    private fun closeAppFailedTask(json: JSONObject) = mDao.addJSON(json, "closeApp")
+    private fun jumpAppFailedTask(json: JSONObject) = mDao.addJSON(json, "jumpPage")
+    private fun customEventFailedTask(json: JSONObject) = mDao.addJSON(json, "customEvent")
+    private fun loginFailedTask(json: JSONObject) = mDao.addJSON(json, "jumpPage")
+    private fun loginOutFailedTask(json: JSONObject) = mDao.addJSON(json, "jumpPage")
 
 }

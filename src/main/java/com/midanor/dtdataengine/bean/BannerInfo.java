@@ -43,6 +43,21 @@ public class BannerInfo {
          * One banner page.
          */
         public static class BannerContentListBean {
+            private String title;
+            private String img;
+            private String url;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getUrl() {
+                return url;
+            }
         }
     }
 }

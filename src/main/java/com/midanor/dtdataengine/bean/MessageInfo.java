@@ -37,7 +37,8 @@ public class MessageInfo {
         /**
          * One message from an app. messageType is "text", "image", "image-text", "pay" or
          * "process"; isRead is 1 once read, 0 before; paymentType 0 means paid, otherwise
-         * refunded.
+         * refunded. A "process" message also lists its steps, the time each step was reached and
+         * the index of the current step.
          */
         public static class DataBean {
             private String appId;
@@ -56,6 +57,9 @@ public class MessageInfo {
             private String actionUrl2;
             private String paymentMoney;
             private int paymentType;
+            private int currentProcess;
+            private List<String> processList;
+            private List<String> timePointList;
 
             public String getAppId() {
                 return appId;
@@ -119,6 +123,18 @@ public class MessageInfo {
 
             public int getPaymentType() {
                 return paymentType;
+            }
+
+            public int getCurrentProcess() {
+                return currentProcess;
+            }
+
+            public List<String> getProcessList() {
+                return processList;
+            }
+
+            public List<String> getTimePointList() {
+                return timePointList;
             }
         }
     }

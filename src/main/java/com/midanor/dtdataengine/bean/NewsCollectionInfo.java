@@ -31,10 +31,15 @@ public class NewsCollectionInfo {
         }
 
         /**
-         * One collection record.
+         * One collection record; id is what the delete request names.
          */
         public static class DataBeanX {
+            private int id;
             private DataBean data;
+
+            public int getId() {
+                return id;
+            }
 
             public DataBean getData() {
                 return data;
@@ -45,6 +50,11 @@ public class NewsCollectionInfo {
              */
             public static class DataBean {
                 private String url;
+                private String title;
+
+                public String getTitle() {
+                    return title;
+                }
 
                 public String getUrl() {
                     return url;

@@ -103,6 +103,12 @@ public class NewsFragment extends BaseFragment implements BaseNewsViewHolder.onN
         });
     }
     @Override
+    public void onResume() {
+        super.onResume();
+        updateView();
+    }
+
+    @Override
     public void updateView() {
         String cityCode = SharedPreferencesUtil.getString("cityCode", "219900");
         if (mActivity != null && mNewsController != null) {

@@ -142,6 +142,12 @@ public class ElderSubscribeServiceFragment extends BaseFragment
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        updateView();
+    }
+
+    @Override
     public void updateView() {
         fetchData();
     }

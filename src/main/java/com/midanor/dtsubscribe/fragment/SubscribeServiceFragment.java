@@ -148,6 +148,12 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        updateView();
+    }
+
+    @Override
     public void updateView() {
         fetchData();
     }

@@ -21,7 +21,6 @@ public class ExhibitionBanner extends UniversalBanner {
 
     public ExhibitionBanner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView(context);
     }
     /**
      * Inflates the exhibition layout and rebinds the pager, indicator and switch task.

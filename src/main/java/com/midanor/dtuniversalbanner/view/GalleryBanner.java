@@ -21,7 +21,6 @@ public class GalleryBanner extends UniversalBanner {
 
     public GalleryBanner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView(context);
     }
     /**
      * Inflates the gallery layout and rebinds the pager, indicator and switch task.

@@ -20,7 +20,6 @@ public class HomeNewsBanner extends UniversalBanner {
 
     public HomeNewsBanner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView(context);
     }
     /**
      * This layout binds no indicator, so mIndicator stays null. Do not call setPointViewVisible,

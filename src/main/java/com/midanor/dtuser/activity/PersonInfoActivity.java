@@ -41,9 +41,9 @@ import com.midanor.dtuser.R;
 import com.midanor.dtuser.controller.PersonInfoController;
 import com.midanor.dtuser.controller.SetAvatarController;
 import com.midanor.dtuser.dialog.ChooseImgDialog;
-import com.midanor.dtuser.utils.GlideCircleTransform;
+import com.midanor.lngagovernment.utils.GlideCircleTransform;
 import com.midanor.dtuser.utils.GlideLoader;
-import com.midanor.dtuser.utils.PhotoBitmapUtils;
+import com.midanor.dtbase.utils.BitmapUtil;
 import com.midanor.dtview.bean.CommonSettingInfo;
 import com.midanor.dtview.component.CommonSettingViewBinder;
 import com.midanor.dtview.holder.CommonSettingViewHolder;
@@ -538,7 +538,7 @@ public class PersonInfoActivity extends BaseActivity implements
                     return;
                 }
                 // A null bitmap leaves the original file untouched and sends no message.
-                newBitmap = PhotoBitmapUtils.getSmallBitmap(imagePath);
+                newBitmap = BitmapUtil.getSmallBitmap(imagePath);
                 if (newBitmap != null) {
                     if (file.exists()) {
                         file.delete();

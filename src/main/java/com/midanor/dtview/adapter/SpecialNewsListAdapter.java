@@ -23,7 +23,7 @@ import com.midanor.dtuniversalbanner.view.UniversalBanner;
 import com.midanor.dtview.R;
 import com.midanor.dtview.component.NewsViewBinder;
 import com.midanor.dtview.holder.NewsBannerViewHolder;
-import com.midanor.dtview.utils.BitmapUtil;
+import com.midanor.dtbase.utils.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.List;

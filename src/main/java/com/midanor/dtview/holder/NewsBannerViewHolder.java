@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.midanor.dtuniversalbanner.holder.BannerHolder;
 import com.midanor.dtview.R;
-import com.midanor.dtview.utils.BitmapUtil;
+import com.midanor.dtbase.utils.BitmapUtil;
 
 public class NewsBannerViewHolder implements BannerHolder<String> {
     private ImageView ivNewsBanner;
