@@ -199,7 +199,7 @@ public class BridgeActivity extends DtHybridActivity {
             Routers.openForResult(this, "router://LoginActivity", REQUEST_CODE_LOGIN);
             mCallBackFunction = callBackFunction;
         } else {
-            callBackFunction.onCallBack(new SuccessResult<>(getUserInfoTuple()).toJson());
+            callBackFunction.onCallBack(new SuccessResult(getUserInfoTuple()).toJson());
         }
     }
 
@@ -226,7 +226,7 @@ public class BridgeActivity extends DtHybridActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
-                mCallBackFunction.onCallBack(new SuccessResult<>(getUserInfoTuple()).toJson());
+                mCallBackFunction.onCallBack(new SuccessResult(getUserInfoTuple()).toJson());
             } else {
                 mCallBackFunction.onCallBack(new FailResult("尚未登录").toJson());
             }
@@ -237,7 +237,7 @@ public class BridgeActivity extends DtHybridActivity {
                 Map<String, String> city = new HashMap<>();
                 city.put("cityId", cityId);
                 city.put("cityName", cityName);
-                selectCityCallBack.onCallBack(new SuccessResult<>(city).toJson());
+                selectCityCallBack.onCallBack(new SuccessResult(city).toJson());
             } else {
                 selectCityCallBack.onCallBack(new FailResult().toJson());
             }

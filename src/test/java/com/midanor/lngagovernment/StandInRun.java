@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.lngagovernment.activity.MainActivity;
 import com.midanor.standin.StandInServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -29,8 +34,20 @@ public final class StandInRun {
     private StandInRun() {
     }
 
+    /** Starts the server, waiting (up to a minute) for its ports while another run holds them. */
     public static void start() {
-        sServer = StandInServer.start();
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            try {
+                sServer = StandInServer.start();
+                return;
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                sleep(1000);
+            }
+        }
     }
 
     public static void stop() {
@@ -48,14 +65,17 @@ public final class StandInRun {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
+            sleep(50);
         }
         return false;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Registers a new user on the server, logs in and stores the session; returns the token. */
@@ -71,6 +91,29 @@ public final class StandInRun {
                 .putString("user_id", data.get("userid").getAsString())
                 .putString("auth_level", data.get("authlevel").getAsString()).commit();
         return token;
+    }
+
+    /**
+     * Robolectric has no location service: hands MainActivity's location listener the fix the
+     * AMap client would deliver in Shenyang's Heping district.
+     */
+    public static void deliverFix(MainActivity main) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setLatitude(41.8);
+        fix.setLongitude(123.4);
+        fix.setProvince("辽宁省");
+        fix.setCity("沈阳市");
+        fix.setDistrict("和平区");
+        fix.setAdCode("210102");
+        fix.setAddress("沈阳市和平区");
+        try {
+            Field f = MainActivity.class.getDeclaredField("mLocationListener");
+            f.setAccessible(true);
+            ((AMapLocationListener) f.get(main)).onLocationChanged(fix);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** POSTs the JSON body to the stand-in server and returns its answer. */

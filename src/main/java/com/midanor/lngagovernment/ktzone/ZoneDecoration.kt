@@ -25,7 +25,7 @@ class ZoneDecoration : RecyclerView.ItemDecoration() {
         // Every row except position 0 gets a top gap. A null parent gives a null index, which also
         // gets the gap.
         if (index != 0 && outRect != null) {
-            outRect.top = Tools.dp2px(Tools.px2dp(16f))
+            outRect.top = Tools.dp2px(Tools.px2dp(16f).toFloat())
         }
     }
 

@@ -78,7 +78,7 @@ class ZoneFragment : BaseFragment(),ZonePresenter.IZonePresenter{
      * The list is rebuilt from scratch on each success, so a refresh never duplicates rows. The
      * title is set only when hosted by ZoneActivity.
      */
-    override fun onLoadZoneInfoSuccess(zoneServiceInfo: ZoneServiceInfo?, zoneNewsInfo: BaseResp<MutableList<ZoneNewsInfo>>?) {
+    override fun onLoadZoneInfoSuccess(zoneServiceInfo: ZoneServiceInfo?, zoneNewsInfo: BaseResp<List<ZoneNewsInfo>>?) {
         val isZoneActivity = mActivity is ZoneActivity
         if(isZoneActivity){
             (mActivity as ZoneActivity).setZoneTitle(zoneServiceInfo?.name)
@@ -168,6 +168,11 @@ class ZoneFragment : BaseFragment(),ZonePresenter.IZonePresenter{
         srl?.setOnRefreshListener{
             zonePresenter?.fetchZoneInfoByIdOrCode(zoneId,zoneCode)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateView()
     }
 
     override fun updateView() {

@@ -37,11 +37,16 @@ object Utils {
 
     fun getMachine(): String = Build.MANUFACTURER + " " + Build.MODEL
 
-    /** "WIFI", "MOBILE" and so on for the active network, "NONE" without one. */
+    /** "WIFI", "MOBILE" or "OTHER" for the active network, "NONE" without one. */
     fun getNetworkType(context: Context): String {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = manager.activeNetworkInfo
-        return if (info != null && info.isConnected) info.typeName else "NONE"
+        return when {
+            info == null || !info.isConnected -> "NONE"
+            info.type == ConnectivityManager.TYPE_WIFI -> "WIFI"
+            info.type == ConnectivityManager.TYPE_MOBILE -> "MOBILE"
+            else -> "OTHER"
+        }
     }
 
     /** The SIM's operator name, told from its MCC+MNC code. */

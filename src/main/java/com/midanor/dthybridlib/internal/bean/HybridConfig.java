@@ -1,5 +1,7 @@
 package com.midanor.dthybridlib.internal.bean;
 
+import com.midanor.dtbase.common.GlobalConstant;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -24,7 +26,7 @@ public final class HybridConfig {
 
     private void reset() {
         debuggable = false;
-        uploadSite = "http://203.0.113.10:8006/img/add";
+        uploadSite = GlobalConstant.HYBRID_UPLOAD_URL;
     }
     public Set<String> uaaSites = Collections.emptySet();
     public Map<String, Integer> menuIcons = Collections.emptyMap();

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.midanor.dthybridlib.internal.bean.HybridConfig;
+import com.midanor.dtbase.common.GlobalConstant;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
@@ -157,7 +158,7 @@ public class BridgeWebViewClient extends WebViewClient {
             String data = ";document.write('<script type=\"text/javascript\" src=\"" + urlResult + "\"></script>');";
             InputStream stream = new ByteArrayInputStream(data.getBytes());
             return new WebResourceResponse("text/javascript", "UTF-8", stream);
-        }else if(url.equals("http://203.0.113.20:9080/payz/pages/dict/dictionary.css")){
+        }else if(url.equals(GlobalConstant.DEV_ENVIRONMENT + ":9080/payz/pages/dict/dictionary.css")){
             WebResourceResponse resourceResponse = null;
             try {
                 InputStream stream = webView.getContext().getAssets().open("dictionary.css");

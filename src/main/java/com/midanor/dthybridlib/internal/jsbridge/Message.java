@@ -84,6 +84,9 @@ public class Message {
      */
     public static List<Message> toArrayList(String json) {
         List<Message> list = new ArrayList<>();
+        if (json == null) {
+            return list;
+        }
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -96,7 +99,7 @@ public class Message {
                 m.setHandlerName(optString(jsonObject, HANDLER_NAME));
                 list.add(m);
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return list;

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Handler;
 
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dthybridlib.R;
 import com.midanor.dthybridlib.internal.jsbridge.CallBackFunction;
 
@@ -20,7 +21,7 @@ public class Hybrid {
     public static MediaPlayer mMediaPlayer;
     public static CallBackFunction mCallBackFunction;
     public static MediaRecorder recorder;
-    public static String UPLOAD_FILE_SITE="http://203.0.113.10:8006/img/add";
+    public static String UPLOAD_FILE_SITE=GlobalConstant.HYBRID_UPLOAD_URL;
     public static String localAudioId;
 
     /**

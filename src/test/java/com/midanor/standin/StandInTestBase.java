@@ -1,0 +1,139 @@
+package com.midanor.standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.midanor.dtbase.common.GlobalConstant;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.lngagovernment.MainApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs a screen test against the stand-in server. The app starts as it does on a phone whose
+ * server setting (preference GlobalConstant.IP) is http://127.0.0.1.
+ */
+@Config(application = StandInTestBase.StandInApp.class)
+public abstract class StandInTestBase {
+    protected static final String SERVER = "http://127.0.0.1";
+    private static StandInServer sServer;
+
+    static {
+        // On a phone Retrofit hands its callbacks to the main thread; it picks that platform by
+        // the VM name, which here is the JVM's. Let it pick the Android one, then put the name back.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandInTestBase.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The app with its server setting pointed at the stand-in server before start-up reads it. */
+    public static class StandInApp extends MainApp {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(GlobalConstant.IP, SERVER).commit();
+            super.onCreate();
+        }
+    }
+
+    /** The ports are fixed, so a run beside another test run waits for them to be free. */
+    @BeforeClass
+    public static void startServer() throws InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                sServer = StandInServer.start();
+                return;
+            } catch (IllegalStateException busy) {
+                if (i == 300) {
+                    throw busy;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Registers a new account on the stand-in server, logs it in and stores its token. */
+    protected static String login(String mobile) throws Exception {
+        JsonObject image = call(8006, "/app_api/user/getImageVerificationCode", "");
+        String codeId = image.getAsJsonObject("data").get("codeId").getAsString();
+        String imageCode = StandInServer.lastCode();
+        call(8006, "/app_api/user/regSendsmscode", "mobile=" + mobile);
+        String sms = StandInServer.lastCode();
+        call(8006, "/app_api/user/regCheckSecondHeNan", "mobile=" + mobile + "&account=u" + mobile
+                + "&passwd=secret1&passwdConfirm=secret1&codeId=" + codeId + "&code=" + imageCode + "&captcha=" + sms);
+        JsonObject login = call(8006, "/app_api/user/login", "loginname=" + mobile + "&password=secret1");
+        String token = login.getAsJsonObject("data").get("token").getAsString();
+        SharedPreferencesUtil.putString(GlobalConstant.U_ACCESS_TOKEN, token)
+                .putString(GlobalConstant.U_USER_ID, login.getAsJsonObject("data").get("userid").getAsString()).commit();
+        return token;
+    }
+
+    /** One request straight to the stand-in server, for test set-up and checks. */
+    protected static JsonObject call(int port, String path, String query) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            q.append(q.length() == 0 ? "?" : "&").append(pair, 0, eq + 1)
+                    .append(URLEncoder.encode(pair.substring(eq + 1), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + ":" + port + path + q).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Runs the main looper, moving its clock on so that layout passes and delayed posts run, until
+     * the condition holds (the stand-in answers over real HTTP).
+     */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for the stand-in server");
+    }
+}
