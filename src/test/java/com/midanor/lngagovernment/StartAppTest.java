@@ -1,0 +1,93 @@
+package com.midanor.lngagovernment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.midanor.dtbase.app.App;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtdataengine.DataRepository;
+import com.midanor.lngagovernment.activity.MainActivity;
+import com.midanor.lngagovernment.activity.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Starts the app the way a launcher does, on the stand-in server: MainApp, the launcher activity
+ * (the splash screen), then the screen it opens, which gets a location fix in Shenyang. Prints the
+ * screen reached and what its home tab shows. README: mvn -B test -Dtest=StartAppTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInRun.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInRun.stop();
+    }
+
+    @Test
+    public void launcherReachesMainActivityWithServerContent() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MainApp);
+        assertEquals(StandInRun.ADDRESS, DataRepository.sDefaultIP);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launch);
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+
+        // The splash asks the server for its picture, shows it for a moment, then opens the main screen.
+        long end = System.currentTimeMillis() + 10000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            next = shadowOf(splash).getNextStartedActivity();
+            sleep();
+        }
+        assertNotNull("the splash screen opened nothing", next);
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The home tab loads for the located city.
+        StandInRun.deliverFix(main);
+        final RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_home_view);
+        final TextView hotWord = (TextView) main.findViewById(R.id.tv_home_search_word);
+        assertTrue("the home tab got no content from the server", StandInRun.waitFor(
+                () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0
+                        && hotWord.getText().length() > 0));
+
+        System.out.println("Screen reached: " + main.getClass().getSimpleName()
+                + " (home tab: " + home.getAdapter().getItemCount() + " sections, search hint \""
+                + hotWord.getText() + "\", city " + SharedPreferencesUtil.getString("cityCode", "") + ", server "
+                + DataRepository.sDefaultIP + ")");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

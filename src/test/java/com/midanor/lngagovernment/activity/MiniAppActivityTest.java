@@ -1,0 +1,85 @@
+package com.midanor.lngagovernment.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.midanor.dtbase.dialog.AuthorityAlterDialog;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtrouter.Routers;
+import com.midanor.lngagovernment.R;
+import com.midanor.lngagovernment.StandInRun;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A VIEW uri with an appid opens that service from the server, after the account checks. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInRun.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInRun.stop();
+    }
+
+    private static MiniAppActivity open(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        // The manifest routes the uri to this screen.
+        assertEquals(MiniAppActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(MiniAppActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void openServiceIsLookedUpAndOpened() {
+        MiniAppActivity screen = open("lnzwfw://app?appid=103");
+        assertTrue(StandInRun.waitFor(screen::isFinishing));
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals("router://BridgeActivity?url=" + StandInRun.ADDRESS + ":8088/h5/water-bill",
+                page.getStringExtra(Routers.KEY_RAW_URL));
+    }
+
+    @Test
+    public void serviceAboveTheUsersAuthLevelAsksForAuthentication() {
+        StandInRun.signIn();
+        SharedPreferencesUtil.putString("auth_level", "1").commit();
+        MiniAppActivity screen = open("lnzwfw://app?appid=102");
+        assertTrue(StandInRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorityAlterDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("com.midanor.dtuser.activity.AuthIdentityActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void legalPersonAccountIsRefusedAPersonalService() {
+        SharedPreferencesUtil.putInt("user_type", 2).commit();
+        MiniAppActivity screen = open("lnzwfw://app?appid=101");
+        assertTrue(StandInRun.waitFor(screen::isFinishing));
+        assertEquals("此应用不支持法人用户", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uriWithoutAppidSendsNoRequestAndStays() {
+        MiniAppActivity screen = open("lnzwfw://app");
+        StandInRun.waitFor(() -> false);
+        assertFalse(screen.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

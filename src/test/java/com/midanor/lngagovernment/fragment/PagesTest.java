@@ -1,0 +1,246 @@
+package com.midanor.lngagovernment.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtdataengine.bean.BannerInfo;
+import com.midanor.dtdataengine.bean.ExhibitionInfo;
+import com.midanor.dtdataengine.bean.MessageInfo;
+import com.midanor.dtdataengine.bean.NewsListInfo;
+import com.midanor.dtdataengine.bean.ServiceAppInfo;
+import com.midanor.dtdataengine.bean.ServiceInfo;
+import com.midanor.dtdataengine.resp.NoticeResp;
+import com.midanor.dtview.bean.FooterInfo;
+import com.midanor.lngagovernment.R;
+import com.midanor.lngagovernment.MainThreadAnswers;
+import com.midanor.lngagovernment.StandInRun;
+import com.midanor.lngagovernment.TestMainApp;
+import com.midanor.lngagovernment.activity.MainActivity;
+import com.midanor.lngagovernment.activity.MessageDetailListActivity;
+import com.midanor.lngagovernment.fragment.elderframgent.YXElderHomeFragment;
+import com.midanor.lngagovernment.fragment.elderframgent.YXElderMineFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/** The main screen's pages on the stand-in server's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMainApp.class)
+public class PagesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        MainThreadAnswers.install();
+        StandInRun.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInRun.stop();
+    }
+
+    @Before
+    public void answeredVersion() {
+        // The offered version was answered already, so no update dialog covers the pages.
+        SharedPreferencesUtil.putString("versionCode", "2.1.0").commit();
+    }
+
+    /** A plain screen of the app holding one page, as ServiceFragment has no host of its own. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected int initLayout() {
+            return R.layout.activity_zone;
+        }
+
+        @Override
+        protected void findView() {
+        }
+
+        @Override
+        protected void initView(Bundle savedInstanceState) {
+        }
+
+        @Override
+        protected void initListener() {
+        }
+    }
+
+    static ServiceFragment servicePage() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ServiceFragment services = new ServiceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content, services).commitNow();
+        services.updateView();
+        return services;
+    }
+
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static List<Object> rows(Fragment fragment, int listId) {
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(listId);
+        return new ArrayList<>(((MultiTypeAdapter) list.getAdapter()).getItems());
+    }
+
+    private static List<Class<?>> classes(List<Object> rows) {
+        List<Class<?>> out = new ArrayList<>();
+        for (Object row : rows) {
+            out.add(row.getClass());
+        }
+        return out;
+    }
+
+    /** The page's own pull-to-refresh handler, as a drag past the header starts it. */
+    private static PtrHandler handler(View ptr) throws Exception {
+        Field f = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        f.setAccessible(true);
+        return (PtrHandler) f.get(ptr);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homePageShowsTheServersRowsAndPullToRefreshReloadsThem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = fragment(main, HomeFragment.class);
+        main.updateHomeLocation();
+        assertTrue(StandInRun.waitFor(() -> rows(home, R.id.rv_home_view).size() > 1));
+        List<Class<?>> shown = classes(rows(home, R.id.rv_home_view));
+        assertEquals(ExhibitionInfo.class, shown.get(0));
+        assertTrue(shown.contains(NoticeResp.class));
+        assertTrue(shown.contains(BannerInfo.class));
+        assertTrue(shown.contains(ServiceInfo.DataBean.class));
+        assertTrue(shown.contains(NewsListInfo.class));
+        assertEquals(FooterInfo.class, shown.get(shown.size() - 1));
+        assertEquals(View.GONE, home.getView().findViewById(R.id.ll_loading).getVisibility());
+        assertTrue(((RecyclerView) home.getView().findViewById(R.id.rv_home_view)).getChildCount() > 0);
+        // The search box shows the server's first hot word.
+        assertTrue(StandInRun.waitFor(() -> !text(home.getView(), R.id.tv_home_search_word).isEmpty()));
+        assertEquals(SharedPreferencesUtil.getString("hotWord", ""), text(home.getView(), R.id.tv_home_search_word));
+
+        // A pull reloads the page from the server.
+        RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.rv_home_view);
+        ((MultiTypeAdapter) list.getAdapter()).setItems(new ArrayList<>());
+        View ptr = home.getView().findViewById(R.id.ptr_home_view);
+        handler(ptr).onRefreshBegin((PtrFrameLayout) ptr);
+        assertTrue(StandInRun.waitFor(() -> rows(home, R.id.rv_home_view).size() == shown.size()));
+        assertEquals(shown, classes(rows(home, R.id.rv_home_view)));
+    }
+
+    @Test
+    public void servicesPageShowsTheServersGroups() {
+        ServiceFragment services = servicePage();
+        assertTrue(StandInRun.waitFor(() -> rows(services, R.id.rv_service_view).size() == 3));
+        List<String> names = new ArrayList<>();
+        for (Object row : rows(services, R.id.rv_service_view)) {
+            names.add(((ServiceAppInfo.ServiceAppInfoBean) row).getServiceCategoryDataBo().getName());
+        }
+        assertEquals("[社会保障, 生活缴费, 交通出行]", names.toString());
+    }
+
+    @Test
+    public void messagesPageMarksAnAppReadAndOpensItsPagedMessages() throws Exception {
+        String token = StandInRun.signIn();
+        for (int i = 0; i < 12; i++) {
+            StandInRun.call(18003, "/app_api/home/messageTask", "{\"token\":\"" + token + "\",\"type\":\"completeRegister\"}");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_message).performClick();
+        MessageFragment messages = fragment(main, MessageFragment.class);
+        assertTrue(StandInRun.waitFor(() -> rows(messages, R.id.rv_message_view).size() == 1));
+        MessageInfo.DataBeanX.DataBean app = (MessageInfo.DataBeanX.DataBean) rows(messages, R.id.rv_message_view).get(0);
+        assertEquals("系统消息", app.getAppName());
+        RecyclerView list = (RecyclerView) messages.getView().findViewById(R.id.rv_message_view);
+        assertTrue(StandInRun.waitFor(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+
+        // The server has the app's messages read, and the app's message list opens.
+        assertTrue(StandInRun.waitFor(() -> StandInRun.call(18003, "/app_api/home/message",
+                "{\"token\":\"" + token + "\",\"pageId\":1,\"pageSize\":10}").getAsJsonObject("data")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("unReadNum").getAsInt() == 0));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageDetailListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(app.getAppId(), opened.getStringExtra("appId"));
+
+        MessageDetailListActivity detail = Robolectric.buildActivity(MessageDetailListActivity.class, opened).setup().get();
+        RecyclerView details = (RecyclerView) detail.findViewById(R.id.rv_message_detail_list_view);
+        assertTrue(StandInRun.waitFor(() -> details.getAdapter().getItemCount() == 10));
+        PtrDefaultHandler2 more = (PtrDefaultHandler2) handler(detail.findViewById(R.id.ptr));
+        more.onLoadMoreBegin((PtrFrameLayout) detail.findViewById(R.id.ptr));
+        // The second page brings the last 2 messages, and the list ends with its footer.
+        assertTrue(StandInRun.waitFor(() -> details.getAdapter().getItemCount() == 13));
+        List<?> all = ((MultiTypeAdapter) details.getAdapter()).getItems();
+        assertTrue(all.get(11) instanceof MessageInfo.DataBeanX.DataBean);
+        assertTrue(all.get(12) instanceof FooterInfo);
+    }
+
+    @Test
+    public void minePageHeaderShowsTheUsersInfo() {
+        String token = StandInRun.signIn();
+        String name = StandInRun.call(8006, "/app_api/user/getUser", "{\"token\":\"" + token + "\"}")
+                .getAsJsonObject("data").get("username").getAsString();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        MineFragment mine = fragment(main, MineFragment.class);
+        assertTrue(StandInRun.waitFor(() -> name.equals(text(mine.getView(), R.id.tv_mine_name))));
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.tv_mine_auth).getVisibility());
+        assertTrue(text(mine.getView(), R.id.tv_points).startsWith("我的积分 "));
+        // The service cards come from the server too.
+        assertTrue(StandInRun.waitFor(() -> !rows(mine, R.id.rv_mine_view).isEmpty()));
+    }
+
+    @Test
+    public void elderPagesShowTheServersDataAndTheSwitchLeavesElderMode() {
+        SharedPreferencesUtil.putBoolean("elderMode", true).commit();
+        String token = StandInRun.signIn();
+        String name = StandInRun.call(8006, "/app_api/user/getUser", "{\"token\":\"" + token + "\"}")
+                .getAsJsonObject("data").get("username").getAsString();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        YXElderHomeFragment home = fragment(main, YXElderHomeFragment.class);
+        main.updateHomeLocation();
+        assertTrue(StandInRun.waitFor(() -> !rows(home, R.id.rv_home_view).isEmpty()));
+        for (Object row : rows(home, R.id.rv_home_view)) {
+            assertFalse(((ServiceInfo.DataBean) row).getExhibitionService().isEmpty());
+        }
+        YXElderMineFragment mine = fragment(main, YXElderMineFragment.class);
+        assertTrue(StandInRun.waitFor(() -> name.equals(text(mine.getView(), R.id.tv_mine_name))));
+
+        home.getView().findViewById(R.id.tv_version).performClick();
+        assertFalse(SharedPreferencesUtil.getBoolean("elderMode", true));
+        assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE));
+    }
+}
