@@ -52,18 +52,24 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * The put methods only stage the value: the caller ends the chain with apply() or commit().
+     * The put methods save the value and hand back the editor, so that callers may still chain and commit.
      */
     public static SharedPreferences.Editor putString(String key, String value) {
-        return getSharedPreferences().edit().putString(key, value);
+        SharedPreferences.Editor editor = getSharedPreferences().edit().putString(key, value);
+        editor.apply();
+        return editor;
     }
 
     public static SharedPreferences.Editor putInt(String key, int value) {
-        return getSharedPreferences().edit().putInt(key, value);
+        SharedPreferences.Editor editor = getSharedPreferences().edit().putInt(key, value);
+        editor.apply();
+        return editor;
     }
 
     public static SharedPreferences.Editor putBoolean(String key, boolean value) {
-        return getSharedPreferences().edit().putBoolean(key, value);
+        SharedPreferences.Editor editor = getSharedPreferences().edit().putBoolean(key, value);
+        editor.apply();
+        return editor;
     }
 
     public static String getToken() {
