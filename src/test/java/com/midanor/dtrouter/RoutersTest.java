@@ -6,9 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+
+import com.midanor.dtauth.activity.AuthActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,32 +17,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The mapped activities do not compile yet, so RouterInit cannot run here: the route is mapped
- * the way RouterMapping_Auth maps "AuthActivity/:isAuth", onto a test-only activity.
- */
+/** Routes mapped by the app's own RouterInit. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutersTest {
-    public static class TargetActivity extends Activity {
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void map() {
-        ExtraTypes types = new ExtraTypes();
-        types.setTransfer(null);
-        types.setBooleanExtra("isAuth".split(","));
-        Routers.map("TargetActivity/:isAuth", TargetActivity.class, null, types);
+        RouterInit.init();
     }
 
     @Test
     public void opensMappedActivityWithPathAndQueryExtras() {
-        String url = "router://TargetActivity/true?title=通知&time=2024-03-01";
+        String url = "router://AuthActivity/true?title=通知&time=2024-03-01";
         assertTrue(Routers.open(app, url));
 
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(TargetActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isAuth", false));
         assertEquals("通知", intent.getStringExtra("title"));
         assertEquals("2024-03-01", intent.getStringExtra("time"));
