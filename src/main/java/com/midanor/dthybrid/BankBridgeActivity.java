@@ -89,7 +89,7 @@ public class BankBridgeActivity extends BridgeActivity {
 
     @Override
     protected String getUrl() {
-        String url = getIntent().getStringExtra(Routers.KEY_RAW_URL).replaceAll("router://BridgeActivity\\?url=", "");
+        String url = getIntent().getStringExtra(Routers.KEY_RAW_URL).replaceAll("router://BankBridgeActivity\\?url=", "");
         isBanner = Boolean.valueOf(url.substring(url.lastIndexOf("=") + 1));
         return url.replaceAll("&isBanner=(true|false)", "");
     }
