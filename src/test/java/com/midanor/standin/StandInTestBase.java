@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.lngagovernment.MainApp;
+import com.midanor.lngagovernment.MainThreadAnswers;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,24 +36,11 @@ public abstract class StandInTestBase {
     protected static final String SERVER = "http://127.0.0.1";
     private static StandInServer sServer;
 
-    static {
-        // On a phone Retrofit hands its callbacks to the main thread; it picks that platform by
-        // the VM name, which here is the JVM's. Let it pick the Android one, then put the name back.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, StandInTestBase.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     /** The app with its server setting pointed at the stand-in server before start-up reads it. */
     public static class StandInApp extends MainApp {
         @Override
         public void onCreate() {
+            MainThreadAnswers.install();
             getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(GlobalConstant.IP, SERVER).commit();
             super.onCreate();
         }
