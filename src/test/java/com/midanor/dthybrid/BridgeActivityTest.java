@@ -98,4 +98,22 @@ public class BridgeActivityTest extends StandInTestBase {
         assertEquals(token, info.getJSONObject("result").getString("token"));
         assertEquals("0", page.ask("biz.user.checkLogin", "{}").getString("errorCode"));
     }
+
+    @Test
+    public void uaaPageGetsTheRefreshTokenAppendedAfterLogin() throws Exception {
+        String uaa = "http://auth.portal-one.example:9001/uaa/authorize?client_id=app";
+        BridgeActivity activity = open(uaa);
+        BridgeWebView webView = activity.findViewById(com.midanor.dthybridlib.R.id.webView);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        while (login.getStringExtra(Routers.KEY_RAW_URL) == null) {
+            login = shadowOf(activity).getNextStartedActivity(); // the permission requests of the start
+        }
+        assertEquals("router://LoginActivity", login.getStringExtra(Routers.KEY_RAW_URL));
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+
+        String token = login("13900000010");
+        SharedPreferencesUtil.putString(GlobalConstant.U_REFRESH_TOKEN, "refresh-" + token).commit();
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(uaa + "&refresh_token=refresh-" + token, shadowOf(webView).getLastLoadedUrl());
+    }
 }

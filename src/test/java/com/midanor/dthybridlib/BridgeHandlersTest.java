@@ -13,6 +13,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 import com.midanor.dthybrid.BridgeActivity;
 import com.midanor.dthybridlib.activity.LocationMapActivity;
 import com.midanor.dthybridlib.internal.jsbridge.BridgeWebView;
+import com.midanor.dthybridlib.internal.utils.Hybrid;
 import com.midanor.dtrouter.RouterMapping_Hybrid;
 import com.midanor.dtrouter.RouterMapping_User;
 import com.midanor.dtrouter.Routers;
@@ -34,10 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -71,6 +81,13 @@ public class BridgeHandlersTest extends StandInTestBase {
         TextView button = find(dialog.getWindow().getDecorView(), label);
         assertNotNull(label, button);
         button.performClick();
+    }
+
+    private static File write(File file, String content) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        return file;
     }
 
     private static TextView find(View view, String label) {
@@ -230,5 +247,83 @@ public class BridgeHandlersTest extends StandInTestBase {
         assertEquals("failed", unknown.getString("errorMessage"));
         // A bridge handler name other than dd.native.call goes to the default handler.
         assertEquals("1", page.answer(page.send("no.such.bridge", "{}")).getString("errorCode"));
+    }
+
+    @Test
+    public void audioRecordUploadDownloadAndPlay() throws Exception {
+        assertEquals("请先授予录音权限", page.ask("device.audio.startRecord", "{}").getString("errorMessage"));
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertNull(page.ask("device.audio.startRecord", "{}"));
+        // Robolectric's recorder writes no sound: the test puts a recording where the app reads it.
+        File dir = new File(Environment.getExternalStorageDirectory(), "recordAudio");
+        write(new File(dir, Hybrid.mediaId), "recorded sound");
+        String end = page.call("device.audio.onRecordEnd", "{}");
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.call("device.audio.stopRecord", "{}");
+        idleUntil(() -> page.answer(end) != null);
+        JSONObject recorded = page.answer(end).getJSONObject("result");
+        assertEquals(2, recorded.getInt("duration"));
+        String mediaId = recorded.getString("mediaId");
+        assertTrue(mediaId, mediaId.startsWith(SERVER + ":8088/files/"));
+
+        // The uploaded sound comes back as a local file that plays to its end.
+        String download = page.call("device.audio.download", "{\"mediaId\":\"" + mediaId + "\"}");
+        idleUntil(() -> page.answer(download) != null);
+        String local = page.answer(download).getJSONObject("result").getString("localAudioId");
+        assertEquals("recorded sound", new String(java.nio.file.Files.readAllBytes(new File(dir, local).toPath()), "UTF-8"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(dir, local).getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        String played = page.call("device.audio.onPlayEnd", "{}");
+        page.call("device.audio.play", "{\"localAudioId\":\"" + local + "\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(local, page.answer(played).getJSONObject("result").getString("localAudioId"));
+        assertEquals("参数内容错误", page.ask("device.audio.download", "{\"mediaId\":\"local.aac\"}").getString("errorMessage"));
+    }
+
+    @Test
+    public void videoShotIsUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the storage roots of the first test that used it; each test has its own.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        String video = page.call("device.video.recordVideo", "{}");
+        click("拍摄");
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        while (camera != null && !MediaStore.ACTION_VIDEO_CAPTURE.equals(camera.getAction())) {
+            camera = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(ShadowToast.getTextOfLatestToast(), camera);
+        // No camera runs here: the test puts a clip where the camera was told to write it.
+        write(new File(Environment.getExternalStorageDirectory(), "video.mp4"), "clip");
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idleUntil(() -> page.answer(video) != null);
+        String path = page.answer(video).getJSONObject("result").getString("path");
+        assertTrue(path, path.startsWith(SERVER + ":8088/files/"));
+    }
+
+    @Test
+    public void shareAndSelectCity() throws Exception {
+        assertEquals("分享的链接需要以http开头", page.ask("biz.util.share",
+                "{\"arg\":{\"titleStr\":\"t\",\"contentStr\":\"c\",\"shareUrlStr\":\"ftp://x\"}}").getString("errorMessage"));
+        String link = SERVER + ":8088/h5/share";
+        page.call("biz.util.share", "{\"arg\":{\"titleStr\":\"办事指南\",\"contentStr\":\"c\",\"shareUrlStr\":\"" + link + "\"}}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_shared).getVisibility());
+        activity.findViewById(R.id.rl_share_lianjie).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.findViewById(R.id.rl_share_wechat).performClick();
+        assertEquals("您还未安装该应用", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_shared).getVisibility());
+
+        String city = page.call("biz.util.selectCity", "{}");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals("router://SelectCityActivity", picker.getStringExtra(Routers.KEY_RAW_URL));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("cityCode", "210200").putExtra("locationName", "大连市"));
+        JSONObject chosen = page.answer(city).getJSONObject("result");
+        assertEquals("210200", chosen.getString("cityId"));
+        assertEquals("大连市", chosen.getString("cityName"));
     }
 }

@@ -28,8 +28,11 @@ import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.lngagovernment.StandInRun;
 import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.lngagovernment.activity.MainActivity;
+import com.midanor.lngagovernment.activity.MessageActivity;
 import com.midanor.lngagovernment.activity.MessageDetailListActivity;
+import com.midanor.lngagovernment.activity.YXExhibitionDetailActivity;
 import com.midanor.lngagovernment.fragment.elderframgent.YXElderHomeFragment;
+import com.midanor.lngagovernment.fragment.elderframgent.YXElderMessageFragment;
 import com.midanor.lngagovernment.fragment.elderframgent.YXElderMineFragment;
 
 import org.junit.AfterClass;
@@ -162,7 +165,7 @@ public class PagesTest {
     }
 
     @Test
-    public void servicesPageShowsTheServersGroups() {
+    public void servicesPageShowsTheServersGroupsAndItsVoiceButtonOpensVoiceSearch() {
         ServiceFragment services = servicePage();
         assertTrue(StandInRun.waitFor(() -> rows(services, R.id.rv_service_view).size() == 3));
         List<String> names = new ArrayList<>();
@@ -170,6 +173,10 @@ public class PagesTest {
             names.add(((ServiceAppInfo.ServiceAppInfoBean) row).getServiceCategoryDataBo().getName());
         }
         assertEquals("[社会保障, 生活缴费, 交通出行]", names.toString());
+        // The page's voice button opens the voice search.
+        services.getView().findViewById(R.id.iv_search_voice).performClick();
+        assertTrue(shadowOf(services.getActivity()).getNextStartedActivity().getComponent().getClassName()
+                .endsWith(".SearchVoiceActivity"));
     }
 
     @Test
@@ -242,5 +249,38 @@ public class PagesTest {
         home.getView().findViewById(R.id.tv_version).performClick();
         assertFalse(SharedPreferencesUtil.getBoolean("elderMode", true));
         assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void elderRemindersOpenAnAppsMessagesAndAnExhibitionOpensItsDetail() {
+        SharedPreferencesUtil.putBoolean("elderMode", true).commit();
+        String token = StandInRun.signIn();
+        StandInRun.call(18003, "/app_api/home/messageTask", "{\"token\":\"" + token + "\",\"type\":\"completeRegister\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        YXElderMineFragment mine = fragment(main, YXElderMineFragment.class);
+        mine.getView().findViewById(R.id.iv_mine_message).performClick();
+        Intent reminders = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), reminders.getComponent().getClassName());
+
+        MessageActivity host = Robolectric.buildActivity(MessageActivity.class, reminders).setup().get();
+        YXElderMessageFragment messages = fragment(host, YXElderMessageFragment.class);
+        RecyclerView list = (RecyclerView) messages.getView().findViewById(R.id.rv_message_view);
+        assertTrue(StandInRun.waitFor(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageDetailListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("系统消息", opened.getStringExtra("title"));
+
+        // An exhibition picked on the elder home opens its services on the detail page.
+        YXElderHomeFragment home = fragment(main, YXElderHomeFragment.class);
+        main.updateHomeLocation();
+        assertTrue(StandInRun.waitFor(() -> !rows(home, R.id.rv_home_view).isEmpty()));
+        ServiceInfo.DataBean exhibition = (ServiceInfo.DataBean) rows(home, R.id.rv_home_view).get(0);
+        home.onItemClick(null, exhibition);
+        YXExhibitionDetailActivity detail = Robolectric.buildActivity(YXExhibitionDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(exhibition.getExhibitionName(), text(detail.getWindow().getDecorView(), R.id.tv_title));
+        RecyclerView services = (RecyclerView) detail.findViewById(R.id.rv_services);
+        assertEquals(exhibition.getExhibitionService().size(), services.getAdapter().getItemCount());
     }
 }

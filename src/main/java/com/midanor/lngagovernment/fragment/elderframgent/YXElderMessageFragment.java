@@ -121,6 +121,12 @@ public class YXElderMessageFragment extends BaseFragment implements View.OnClick
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        updateView();
+    }
+
+    @Override
     public void updateView() {
         if (mActivity == null && mMessageController == null) {
             return;
