@@ -21,6 +21,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.midanor.dthybrid.BridgeActivity;
 import com.midanor.dthybridlib.activity.LocationMapActivity;
 import com.midanor.dthybridlib.internal.jsbridge.BridgeWebView;
@@ -227,11 +231,26 @@ public class BridgeHandlersTest extends StandInTestBase {
 
     @Test
     public void locationMapAndShake() throws Exception {
+        // With the permission the location SDK runs, finds no location service here, and its error reaches the page.
+        String fix = page.call("device.location.get", "{}");
+        idleUntil(() -> page.answer(fix) != null);
+        assertTrue(page.answer(fix).getString("errorMessage").startsWith("location Error, ErrCode:"));
         shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals("失败", page.ask("device.location.get", "{}").getString("errorMessage"));
-        page.call("biz.map.locate", "{}");
-        assertEquals(LocationMapActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String locate = page.call("biz.map.locate", "{}");
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocationMapActivity.class.getName(), map.getComponent().getClassName());
+        // The map SDK's address server is out of reach here: its answer for the map's centre is handed in.
+        LocationMapActivity screen = Robolectric.buildActivity(LocationMapActivity.class, map).setup().get();
+        screen.onRegeocodeSearched(null, 1802);
+        assertEquals("无法定位", ((TextView) screen.findViewById(R.id.tv_ok)).getText().toString());
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setFormatAddress("辽宁省沈阳市和平区中华路");
+        screen.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(new LatLonPoint(41.8, 123.4), 200, "autonavi"), address), 1000);
+        assertEquals("中华路", ((TextView) screen.findViewById(R.id.tv_ok)).getText().toString());
+        screen.findViewById(R.id.tv_sure).performClick();
+        assertEquals("latitude:41.8;longitude:123.4;address:中华路", page.answer(locate).getJSONObject("result").getString("result"));
+        assertTrue(screen.isFinishing());
 
         String shake = page.call("device.accelerometer.watchShake", "{}");
         assertNull(page.answer(shake));
