@@ -146,6 +146,11 @@ public class BridgeHandlersTest extends StandInTestBase {
         assertEquals("参数格式错误", page.ask("device.notification.prompt",
                 "{\"message\":\"m\",\"title\":\"t\",\"inputType\":\"date\",\"cancelButton\":\"取消\",\"otherButton\":\"确定\"}")
                 .getString("errorMessage"));
+        String prompt = page.call("device.notification.prompt",
+                "{\"message\":\"m\",\"title\":\"姓名\",\"cancelButton\":\"取消\",\"otherButton\":\"确定\"}");
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("张三");
+        click("确定");
+        assertEquals("张三", page.answer(prompt).getJSONObject("result").getString("text"));
 
         page.call("device.notification.showPreloader", "{\"text\":\"加载中\"}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_preloader).getVisibility());
