@@ -271,7 +271,8 @@ public class PagesTest {
         assertEquals(MessageDetailListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("系统消息", opened.getStringExtra("title"));
 
-        // An exhibition picked on the elder home opens its services on the detail page.
+        // An exhibition picked on the elder home opens its services on the detail page. The elder home
+        // registers no exhibition-group row, so nothing hands it a tap: the test calls its listener as a tile would.
         YXElderHomeFragment home = fragment(main, YXElderHomeFragment.class);
         main.updateHomeLocation();
         assertTrue(StandInRun.waitFor(() -> !rows(home, R.id.rv_home_view).isEmpty()));
