@@ -56,18 +56,8 @@ public class AreaAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder holder;
-        // Only a new row is inflated and has its views looked up. A recycled row reuses the holder
-        // stored in its tag.
-        if (view == null) {
-            holder = new ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.dtcitylocation_item_city_of_area, null);
-            holder.ivSelected = view.findViewById(R.id.iv_city_area_selected);
-            holder.tvCityArea = view.findViewById(R.id.tv_area_in_city);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
+        view = ViewHolder.row(mContext, view);
+        ViewHolder holder = (ViewHolder) view.getTag();
         holder.tvCityArea.setText(mData.get(i).getText());
         // Both branches set the colour and the icon, because a recycled row still shows the state
         // of the row it last displayed.
@@ -91,6 +81,21 @@ public class AreaAdapter extends BaseAdapter {
     static class ViewHolder {
         TextView tvCityArea;
         ImageView ivSelected;
+
+        /**
+         * The row to show, its holder in its tag. Only a new row is inflated and has its views
+         * looked up. A recycled row reuses the holder stored in its tag.
+         */
+        static View row(Context context, View view) {
+            if (view == null) {
+                ViewHolder holder = new ViewHolder();
+                view = LayoutInflater.from(context).inflate(R.layout.dtcitylocation_item_city_of_area, null);
+                holder.ivSelected = view.findViewById(R.id.iv_city_area_selected);
+                holder.tvCityArea = view.findViewById(R.id.tv_area_in_city);
+                view.setTag(holder);
+            }
+            return view;
+        }
     }
 
     public interface OnLocationClicklistener {

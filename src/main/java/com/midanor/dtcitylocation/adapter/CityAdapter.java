@@ -1,12 +1,9 @@
 package com.midanor.dtcitylocation.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.midanor.dtcitylocation.R;
 import com.midanor.dtdataengine.bean.CityLocationInfo;
@@ -43,16 +40,8 @@ public class CityAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        AreaAdapter.ViewHolder holder;
-        if (view == null) {
-            holder = new AreaAdapter.ViewHolder();
-            view = LayoutInflater.from(mContext).inflate(R.layout.dtcitylocation_item_city_of_area, null);
-            holder.ivSelected = (ImageView) view.findViewById(R.id.iv_city_area_selected);
-            holder.tvCityArea = (TextView) view.findViewById(R.id.tv_area_in_city);
-            view.setTag(holder);
-        } else {
-            holder = (AreaAdapter.ViewHolder) view.getTag();
-        }
+        view = AreaAdapter.ViewHolder.row(mContext, view);
+        AreaAdapter.ViewHolder holder = (AreaAdapter.ViewHolder) view.getTag();
         holder.tvCityArea.setText(mData.get(i).getText());
         boolean selected = selectedPosition == i;
         holder.tvCityArea.setTextColor(mContext.getResources().getColor(selected ? R.color.blue_1e91fc : R.color.grey_666));
