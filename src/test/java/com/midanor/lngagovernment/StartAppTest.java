@@ -16,9 +16,8 @@ import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtdataengine.DataRepository;
 import com.midanor.lngagovernment.activity.MainActivity;
 import com.midanor.lngagovernment.activity.SplashActivity;
+import com.midanor.standin.StandInTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,7 @@ import java.time.Duration;
  * screen reached and what its home tab shows. README: mvn -B test -Dtest=StartAppTest
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartAppTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInRun.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInRun.stop();
-    }
+public class StartAppTest extends StandInTestBase {
 
     @Test
     public void launcherReachesMainActivityWithServerContent() {

@@ -3,20 +3,17 @@ package com.midanor.standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
-import com.midanor.lngagovernment.MainApp;
-import com.midanor.lngagovernment.MainThreadAnswers;
+import com.midanor.lngagovernment.StandInRun;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -29,45 +26,20 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs a screen test against the stand-in server. The app starts as it does on a phone whose
- * server setting (preference GlobalConstant.IP) is http://127.0.0.1.
+ * server setting (preference GlobalConstant.IP) is http://127.0.0.1: Robolectric starts
+ * TestMainApp, which sets it.
  */
-@Config(application = StandInTestBase.StandInApp.class)
 public abstract class StandInTestBase {
-    protected static final String SERVER = "http://127.0.0.1";
-    private static StandInServer sServer;
+    protected static final String SERVER = StandInRun.ADDRESS;
 
-    /** The app with its server setting pointed at the stand-in server before start-up reads it. */
-    public static class StandInApp extends MainApp {
-        @Override
-        public void onCreate() {
-            MainThreadAnswers.install();
-            getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(GlobalConstant.IP, SERVER).commit();
-            super.onCreate();
-        }
-    }
-
-    /** The ports are fixed, so a run beside another test run waits for them to be free. */
     @BeforeClass
-    public static void startServer() throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                sServer = StandInServer.start();
-                return;
-            } catch (IllegalStateException busy) {
-                if (i == 300) {
-                    throw busy;
-                }
-                Thread.sleep(1000);
-            }
-        }
+    public static void startServer() {
+        StandInRun.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        if (sServer != null) {
-            sServer.stop();
-            sServer = null;
-        }
+        StandInRun.stop();
     }
 
     protected static Application app() {

@@ -22,10 +22,9 @@ import com.midanor.dtview.view.NoScrollViewPager;
 import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.StandInRun;
 import com.midanor.lngagovernment.dialog.NoticeAlertDialog;
+import com.midanor.standin.StandInTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +39,8 @@ import java.nio.file.Files;
 
 /** MainActivity on the stand-in server: tabs, elder mode, back, start-of-day calls, update. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends StandInTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() {
-        StandInRun.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInRun.stop();
-    }
 
     @Before
     public void grant() {

@@ -13,9 +13,8 @@ import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtrouter.Routers;
 import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.StandInRun;
+import com.midanor.standin.StandInTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A VIEW uri with an appid opens that service from the server, after the account checks. */
 @RunWith(RobolectricTestRunner.class)
-public class MiniAppActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInRun.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInRun.stop();
-    }
+public class MiniAppActivityTest extends StandInTestBase {
 
     private static MiniAppActivity open(String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import com.midanor.dtrouter.Routers;
 import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.StandInRun;
+import com.midanor.standin.StandInTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The notice route lists the server's notices; a notice opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInRun.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInRun.stop();
-    }
+public class NoticeActivityTest extends StandInTestBase {
 
     @Test
     public void noticeRouteListsNoticesAndOpensTheDetail() {

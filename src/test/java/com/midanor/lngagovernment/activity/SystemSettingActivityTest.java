@@ -19,10 +19,9 @@ import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.StandInRun;
 import com.midanor.lngagovernment.dialog.ClearCacheAlertDialog;
 import com.yx.dtlogin.LoginManageActivity;
+import com.midanor.standin.StandInTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +35,9 @@ import java.io.FileOutputStream;
 
 /** System settings, theme choice and the about page, signed in on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemSettingActivityTest {
+public class SystemSettingActivityTest extends StandInTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private String mToken;
-
-    @BeforeClass
-    public static void startServer() {
-        StandInRun.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInRun.stop();
-    }
 
     @Before
     public void signIn() {

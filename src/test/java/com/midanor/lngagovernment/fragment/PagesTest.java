@@ -24,7 +24,6 @@ import com.midanor.dtdataengine.bean.ServiceInfo;
 import com.midanor.dtdataengine.resp.NoticeResp;
 import com.midanor.dtview.bean.FooterInfo;
 import com.midanor.lngagovernment.R;
-import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.lngagovernment.StandInRun;
 import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.lngagovernment.activity.MainActivity;
@@ -34,10 +33,9 @@ import com.midanor.lngagovernment.activity.YXExhibitionDetailActivity;
 import com.midanor.lngagovernment.fragment.elderframgent.YXElderHomeFragment;
 import com.midanor.lngagovernment.fragment.elderframgent.YXElderMessageFragment;
 import com.midanor.lngagovernment.fragment.elderframgent.YXElderMineFragment;
+import com.midanor.standin.StandInTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,18 +54,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /** The main screen's pages on the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApp.class)
-public class PagesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        MainThreadAnswers.install();
-        StandInRun.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInRun.stop();
-    }
+public class PagesTest extends StandInTestBase {
 
     @Before
     public void answeredVersion() {

@@ -12,12 +12,10 @@ import com.midanor.dtdataengine.bean.ExhibitionInfo;
 import com.midanor.dtdataengine.bean.ServiceInfo;
 import com.midanor.dtdataengine.beankt.ZoneServiceInfo;
 import com.midanor.lngagovernment.R;
-import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.lngagovernment.StandInRun;
 import com.midanor.lngagovernment.TestMainApp;
+import com.midanor.standin.StandInTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +30,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /** The zone pages opened by their data uris, on the stand-in server's zones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMainApp.class)
-public class ZonePagesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        MainThreadAnswers.install();
-        StandInRun.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInRun.stop();
-    }
+public class ZonePagesTest extends StandInTestBase {
 
     private static Intent view(Class<?> screen, String uri) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), screen);
