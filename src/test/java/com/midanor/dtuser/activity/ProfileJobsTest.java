@@ -180,7 +180,9 @@ public class ProfileJobsTest extends StandInTestBase {
 
         call(8006, "/app_api/user/authenticate", "token=" + token + "&name=张三&idCode=" + ID + "&authChannelId=19");
         final UserCredentialStateNotifyActivity again = Robolectric.buildActivity(UserCredentialStateNotifyActivity.class).setup().get();
-        idleUntil(() -> ReflectionHelpers.<Boolean>getField(again, "isIdAuthed"));
+        // Both answers must be in: the tap reads the server's last state, which its own request brings.
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(again, "isIdAuthed")
+                && "0".equals(ReflectionHelpers.getField(again, "mCurrentIdState")));
         final SwitchCompat idSwitch = again.findViewById(R.id.switch_id_state);
         assertFalse(idSwitch.isChecked());
         again.findViewById(R.id.ll_id_switch).performClick();
