@@ -29,7 +29,6 @@ import com.midanor.dthybridlib.internal.jsbridge.CallBackFunction;
 import com.midanor.dthybridlib.internal.jsbridge.DefaultHandler;
 import com.midanor.dthybridlib.internal.result.CallbackProvider;
 import com.midanor.dthybridlib.internal.result.DefaultCallbackProvider;
-import com.midanor.dthybridlib.internal.result.FailResult;
 import com.midanor.dthybridlib.internal.utils.Hybrid;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -196,7 +195,6 @@ public abstract class HybridActivity extends BaseActivity
         } catch (JSONException | IllegalAccessException | InvocationTargetException
                 | NoSuchMethodException | ClassNotFoundException | InstantiationException e) {
             e.printStackTrace();
-            function.onCallBack(new FailResult().toJson());
         }
     }
 

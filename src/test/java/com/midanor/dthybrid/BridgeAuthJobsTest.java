@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
@@ -37,24 +40,23 @@ public class BridgeAuthJobsTest extends StandInTestBase {
     private static final String PAGE = SERVER + ":8088/h5/auth";
     private static final String PARAMS = "{\"userName\":\"张三\",\"idCard\":\"11010519491231002X\"}";
 
-    private static BridgePage openPage(BridgeActivity[] out) {
+    private static BridgePage openPage(ActivityController<BridgeActivity>[] out) {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         RouterMapping_Hybrid.map();
         assertTrue(Routers.open(app(), BridgeActivity.ROUTER_URL + PAGE + "&isBanner=false"));
-        BridgeActivity activity = Robolectric.buildActivity(BridgeActivity.class,
-                shadowOf(app()).getNextStartedActivity()).setup().get();
+        out[0] = Robolectric.buildActivity(BridgeActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        BridgeActivity activity = out[0].get();
         BridgePage page = new BridgePage((BridgeWebView) activity.findViewById(com.midanor.dthybridlib.R.id.webView));
         page.load(PAGE);
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // drops what the start-up started
         }
-        out[0] = activity;
         return page;
     }
 
     @Test
     public void policeAuthStopsAtLicenceRefusal() throws Exception {
-        BridgeActivity[] a = new BridgeActivity[1];
+        ActivityController<BridgeActivity>[] a = new ActivityController[1];
         BridgePage page = openPage(a);
         String id = page.call("biz.user.policeAuth", PARAMS);
         for (int i = 0; i < 40; i++) { // the refusal comes back over real HTTP
@@ -62,31 +64,40 @@ public class BridgeAuthJobsTest extends StandInTestBase {
             Thread.sleep(25);
         }
         // The refusal carries no licence, so the face check never starts and the page gets no answer.
-        assertNull(shadowOf(a[0]).getNextStartedActivity());
+        assertNull(shadowOf(a[0].get()).getNextStartedActivity());
         assertNull(page.answer(id));
     }
 
     @Test
-    public void zhimaAuthOpensPaymentAppDeepLink() throws Exception {
+    public void zhimaAuthOpensPaymentAppDeepLinkAndSyncsItsReturn() throws Exception {
         login("13900000021");
-        BridgeActivity[] a = new BridgeActivity[1];
+        ActivityController<BridgeActivity>[] a = new ActivityController[1];
         BridgePage page = openPage(a);
 
         // Payment app not installed: the code offers its download.
         page.call("biz.user.zhimaAuth", PARAMS);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertNull(shadowOf(a[0]).getNextStartedActivity());
+        assertNull(shadowOf(a[0].get()).getNextStartedActivity());
 
         // Installed: the verify url goes to the payment app's deep link.
         Intent alipays = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://"));
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(alipays, new android.content.pm.ResolveInfo());
-        page.call("biz.user.zhimaAuth", PARAMS);
+        String id = page.call("biz.user.zhimaAuth", PARAMS);
         Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(a[0]).getNextStartedActivity()) != null);
+        idleUntil(() -> (started[0] = shadowOf(a[0].get()).getNextStartedActivity()) != null);
         String link = started[0].getDataString();
         assertTrue(link, link.startsWith("alipays://platformapi/startapp?appId=20000067&url="));
         String verify = URLDecoder.decode(link.substring(link.indexOf("&url=") + 5), "UTF-8");
         assertTrue(verify, verify.startsWith(SERVER + ":8088/h5/zm?biz_no=ZM"));
+
+        // The payment app returns to the open page, which syncs the result with the flow's number.
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("lnzwfw://BridgeActivity?biz_no=done"));
+        ActivityInfo target = app().getPackageManager().resolveActivity(back, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(BridgeActivity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+        a[0].newIntent(back);
+        idleUntil(() -> page.answer(id) != null);
+        assertEquals("0", page.answer(id).getString("errorCode"));
     }
 
     @Test

@@ -265,10 +265,9 @@ public class BridgeHandlersTest extends StandInTestBase {
     }
 
     @Test
-    public void unknownHandlerAnswersFailure() throws Exception {
-        JSONObject unknown = page.ask("biz.nothing.here", "{}");
-        assertEquals("1", unknown.getString("errorCode"));
-        assertEquals("failed", unknown.getString("errorMessage"));
+    public void unknownHandlerAnswersNothing() throws Exception {
+        // No class serves it: the call is only logged, and the page keeps running.
+        assertNull(page.ask("biz.nothing.here", "{}"));
         // A bridge handler name other than dd.native.call goes to the default handler.
         assertEquals("1", page.answer(page.send("no.such.bridge", "{}")).getString("errorCode"));
     }

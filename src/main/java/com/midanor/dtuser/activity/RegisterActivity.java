@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.CountDownTimerUtils;
 import com.midanor.dtbase.utils.DeviceUuidUtil;
 import com.midanor.dtbase.utils.OpenUrlUtil;
@@ -107,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             mEtPhone.getText().clear();
         } else if (id == R.id.tv_privacy_content) {
             OpenUrlUtil.mTitle = "隐私政策";
-            OpenUrlUtil.openUrl(this, "https://app.example:7020/app/privacy.html", false);
+            OpenUrlUtil.openUrl(this, GlobalConstant.PRIVACY_AGREEMENT_URL, false);
         }
     }
 

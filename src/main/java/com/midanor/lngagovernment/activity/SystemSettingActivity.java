@@ -202,6 +202,7 @@ public class SystemSettingActivity extends BaseActivity implements CommonSetting
                 mItems.add(theme);
             }
             mItems.add(clearCache);
+            mItems.add(feedback);
             mItems.add(aboutUs);
         }
 

@@ -65,7 +65,9 @@ public class CityServiceController extends BaseController {
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
-
+                if (mBaseActivity instanceof CityServiceActivity) {
+                    ((CityServiceActivity) mBaseActivity).showErrorView();
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.midanor.lngagovernment.controller;
 
 import com.midanor.dtbase.base.BaseController;
 import com.midanor.dtbase.base.BaseFragment;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.DataRepository;
@@ -135,7 +136,7 @@ public class MineFragmentController extends BaseController {
                 List<ServiceInfo.DataBean.ExhibitionServiceBean> tBeans = tDataBeans.get(0).getExhibitionService();
                 ServiceInfo.DataBean.ExhibitionServiceBean tExhibitionServiceBean = new ServiceInfo.DataBean.ExhibitionServiceBean();
                 tExhibitionServiceBean.setLevel(2);
-                tExhibitionServiceBean.setServiceImg("https://app.example:7020/group1/M00/00/A3/wKgBKGF_u0eEOO3HAAAAAHfLa70988.jpg?filename=85a3b29d-c49b-47b7-b746-e2a3900825da.jpg");
+                tExhibitionServiceBean.setServiceImg(GlobalConstant.DEV_ENVIRONMENT + ":7020/group1/M00/00/A3/wKgBKGF_u0eEOO3HAAAAAHfLa70988.jpg?filename=85a3b29d-c49b-47b7-b746-e2a3900825da.jpg");
                 tExhibitionServiceBean.setServiceName("我的电子证照");
                 tExhibitionServiceBean.setType(1);
                 tExhibitionServiceBean.setStatus(2);

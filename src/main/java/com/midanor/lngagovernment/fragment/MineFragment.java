@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.base.BaseFragment;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
@@ -121,6 +122,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         mIvMineIcon.setOnClickListener(this);
         mTvMineAuth.setOnClickListener(this);
         mTvMineBroadContent.setOnClickListener(this);
+        mLlPoints.setOnClickListener(this);
     }
 
     @Override
@@ -280,7 +282,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // The stored access token is appended as a query parameter, or an empty value if
                 // none is stored.
                 String result = "?token=" + SharedPreferencesUtil.getString("access_token", "");
-                OpenUrlUtil.openUrl(mActivity, "https://app.example:8081/h5/integral/#/" + result, false);
+                OpenUrlUtil.openUrl(mActivity, GlobalConstant.DEV_ENVIRONMENT + ":8081/h5/integral/#/" + result, false);
                 break;
             }
 

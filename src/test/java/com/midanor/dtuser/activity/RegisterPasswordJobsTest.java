@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midanor.dtbase.app.App;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtuser.R;
 import com.midanor.lngagovernment.TestMainApp;
@@ -85,6 +86,11 @@ public class RegisterPasswordJobsTest extends StandInTestBase {
         LoginActivity login = openLogin();
         click(login, R.id.tv_register);
         RegisterActivity phoneStep = next(login, RegisterActivity.class);
+        // The privacy link opens the privacy page on the server setting's address.
+        click(phoneStep, R.id.tv_privacy_content);
+        assertEquals("router://BridgeActivity?url=" + GlobalConstant.PRIVACY_AGREEMENT_URL + "&isBanner=false",
+                shadowOf(phoneStep).getNextStartedActivity().getStringExtra(Routers.KEY_RAW_URL));
+        assertTrue(GlobalConstant.PRIVACY_AGREEMENT_URL.startsWith(SERVER + ":"));
         View next = phoneStep.findViewById(R.id.tv_next);
         type(phoneStep, R.id.et_input_phone_number, "1391000");
         click(phoneStep, R.id.btn_get_verification);

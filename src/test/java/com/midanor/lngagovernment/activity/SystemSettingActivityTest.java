@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtfeedback.activity.FeedbackListActivity;
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtuser.activity.ChangePwdActivity;
 import com.midanor.lngagovernment.R;
@@ -48,8 +49,8 @@ public class SystemSettingActivityTest extends StandInTestBase {
     public void settingsListClearsCacheOpensLinksAndLogsOut() throws Exception {
         SystemSettingActivity screen = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_system_setting_view);
-        // Signed in, with the server's theme switch on: account, login settings, theme, cache, about.
-        assertTrue(StandInRun.waitFor(() -> list.getAdapter().getItemCount() == 5));
+        // Signed in, with the server's theme switch on: account, login settings, theme, cache, feedback, about.
+        assertTrue(StandInRun.waitFor(() -> list.getAdapter().getItemCount() == 6));
 
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "page.tmp"))) {
             out.write(new byte[4096]);
@@ -65,11 +66,7 @@ public class SystemSettingActivityTest extends StandInTestBase {
         assertOpens(screen, list, "关于我们", AboutUsActivity.class);
         assertOpens(screen, list, "帐号和安全", ChangePwdActivity.class);
         assertOpens(screen, list, "登录管理", LoginManageActivity.class);
-        View feedback = new View(screen);
-        feedback.setTag("意见反馈");
-        screen.onSettingClick(feedback);
-        assertEquals("com.midanor.dtfeedback.activity.FeedbackListActivity",
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertOpens(screen, list, "意见反馈", FeedbackListActivity.class);
 
         View logout = screen.findViewById(R.id.tv_exit_login);
         assertEquals(View.VISIBLE, logout.getVisibility());

@@ -3,6 +3,8 @@ package com.midanor.lngagovernment.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.lngagovernment.StandInRun;
 import com.midanor.lngagovernment.TestMainApp;
+import com.midanor.lngagovernment.activity.CityServiceActivity;
 import com.midanor.lngagovernment.activity.MainActivity;
 
 import org.junit.BeforeClass;
@@ -56,5 +59,11 @@ public class FailedPagesTest {
         // The failed request still hands the page its (empty) list.
         assertTrue(StandInRun.waitFor(() -> list.getAdapter() instanceof MultiTypeAdapter
                 && ((MultiTypeAdapter) list.getAdapter()).getItems().isEmpty() && !main.isFinishing()));
+
+        // The city-service page shows its empty layout when its request fails.
+        CityServiceActivity city = Robolectric.buildActivity(CityServiceActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("lnzwfw://pageexhibition?pageexhibitionid=1&title=T"))).setup().get();
+        assertTrue(StandInRun.waitFor(() -> city.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, city.findViewById(R.id.ptr_service_view).getVisibility());
     }
 }

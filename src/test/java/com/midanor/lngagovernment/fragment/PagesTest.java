@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtdataengine.bean.BannerInfo;
 import com.midanor.dtdataengine.bean.ExhibitionInfo;
@@ -22,6 +23,7 @@ import com.midanor.dtdataengine.bean.NewsListInfo;
 import com.midanor.dtdataengine.bean.ServiceAppInfo;
 import com.midanor.dtdataengine.bean.ServiceInfo;
 import com.midanor.dtdataengine.resp.NoticeResp;
+import com.midanor.dtrouter.Routers;
 import com.midanor.dtview.bean.FooterInfo;
 import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.StandInRun;
@@ -123,6 +125,13 @@ public class PagesTest extends StandInTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Taps the mine page's points pill: the points page opens on the server setting's address. */
+    private static void pointsOpen(FragmentActivity main, View mine, String token) {
+        mine.findViewById(R.id.ll_points).performClick();
+        assertEquals("router://BridgeActivity?url=" + GlobalConstant.DEV_ENVIRONMENT + ":8081/h5/integral/#/?token=" + token
+                + "&isBanner=false", shadowOf(main).getNextStartedActivity().getStringExtra(Routers.KEY_RAW_URL));
+    }
+
     @Test
     public void homePageShowsTheServersRowsAndPullToRefreshReloadsThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -213,6 +222,7 @@ public class PagesTest extends StandInTestBase {
         assertTrue(StandInRun.waitFor(() -> name.equals(text(mine.getView(), R.id.tv_mine_name))));
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.tv_mine_auth).getVisibility());
         assertTrue(text(mine.getView(), R.id.tv_points).startsWith("我的积分 "));
+        pointsOpen(main, mine.getView(), token);
         // The service cards come from the server too.
         assertTrue(StandInRun.waitFor(() -> !rows(mine, R.id.rv_mine_view).isEmpty()));
     }
@@ -232,6 +242,7 @@ public class PagesTest extends StandInTestBase {
         }
         YXElderMineFragment mine = fragment(main, YXElderMineFragment.class);
         assertTrue(StandInRun.waitFor(() -> name.equals(text(mine.getView(), R.id.tv_mine_name))));
+        pointsOpen(main, mine.getView(), token);
 
         home.getView().findViewById(R.id.tv_version).performClick();
         assertFalse(SharedPreferencesUtil.getBoolean("elderMode", true));

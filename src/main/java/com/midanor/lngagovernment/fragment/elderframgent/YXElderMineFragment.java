@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.base.BaseFragment;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
@@ -103,6 +104,7 @@ public class YXElderMineFragment extends BaseFragment implements View.OnClickLis
         mTvMineAuth.setOnClickListener(this);
         mTvUserUpgradeAuth.setOnClickListener(this);
         mTvMineBroadContent.setOnClickListener(this);
+        mLlPoints.setOnClickListener(this);
     }
 
     @Override
@@ -237,7 +239,7 @@ public class YXElderMineFragment extends BaseFragment implements View.OnClickLis
             case R.id.ll_points:
                 String accessToken = SharedPreferencesUtil.getString("access_token", "");
                 String params = "?token=" + accessToken;
-                OpenUrlUtil.openUrl(mActivity, "https://points.example:8081/h5/integral/#/" + params, false);
+                OpenUrlUtil.openUrl(mActivity, GlobalConstant.DEV_ENVIRONMENT + ":8081/h5/integral/#/" + params, false);
                 break;
             default:
                 break;
