@@ -50,6 +50,11 @@ public final class StandInRun {
         }
     }
 
+    /** The running server, to change its state. */
+    public static StandInServer server() {
+        return sServer;
+    }
+
     public static void stop() {
         if (sServer != null) {
             sServer.stop();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -85,18 +86,20 @@ public class MainActivityTest extends StandInTestBase {
     }
 
     @Test
-    public void storedElderModeStartsOnTheElderLayout() {
+    public void loggedOutTheServerRefusesElderModeAndTheStoredModeIsTurnedOff() {
         SharedPreferencesUtil.putBoolean("elderMode", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.linear_elder).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.linear_convention).getVisibility());
+        assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, main.findViewById(R.id.linear_elder).getVisibility());
+        assertFalse(SharedPreferencesUtil.getBoolean("elderMode", true));
     }
 
     @Test
     public void startOfDayCallsReachTheServer() throws Exception {
         String token = StandInRun.signIn();
         StandInRun.call(18003, "/app_api/home/messageTask", "{\"token\":\"" + token + "\",\"type\":\"completeRegister\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = run.get();
 
         // The announcement pops up and the unread dot shows.
         assertTrue(StandInRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeAlertDialog
@@ -119,6 +122,16 @@ public class MainActivityTest extends StandInTestBase {
         assertEquals("沈阳市", SharedPreferencesUtil.getString("locationName", ""));
         assertEquals(1, SharedPreferencesUtil.getInt("cityPosition", -1));
         assertEquals(1, SharedPreferencesUtil.getInt("areaPosition", -1));
+
+        // A new announcement on the server pops up in Shenyang when the app comes back, once.
+        StandInRun.server().announce("新公告", "新的服务已上线。");
+        run.pause().resume();
+        assertTrue(StandInRun.waitFor(() -> ShadowDialog.getLatestDialog() != notice));
+        NoticeAlertDialog next = (NoticeAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("新公告", ((TextView) next.findViewById(R.id.tv_notice_title)).getText().toString());
+        next.findViewById(R.id.iv_close).performClick();
+        assertTrue(StandInRun.waitFor(() -> !StandInRun.call(8003, "/app_api/announcement/pop",
+                "{\"token\":\"" + token + "\"}").has("data")));
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtcitylocation.activity.SecondaryCityActivity;
 import com.midanor.dtdataengine.bean.BannerInfo;
 import com.midanor.dtdataengine.bean.ExhibitionInfo;
 import com.midanor.dtdataengine.bean.MessageInfo;
@@ -125,6 +127,31 @@ public class PagesTest extends StandInTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Taps the switch of the mine page's 长辈模式 row, laid out as on screen. */
+    private static void tapElderSwitch(View page) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        page.layout(0, 0, 1080, page.getMeasuredHeight());
+        page.findViewWithTag("长辈模式").findViewById(R.id.seek_right).performClick();
+    }
+
+    /** The names of the services the home page's rows show. */
+    private static List<String> serviceNames(HomeFragment home) {
+        List<String> names = new ArrayList<>();
+        for (Object row : rows(home, R.id.rv_home_view)) {
+            if (row instanceof ExhibitionInfo) {
+                for (ExhibitionInfo.Exhibition s : ((ExhibitionInfo) row).getData()) {
+                    names.add(s.getServiceName());
+                }
+            } else if (row instanceof ServiceInfo.DataBean) {
+                for (ServiceInfo.DataBean.ExhibitionServiceBean s : ((ServiceInfo.DataBean) row).getExhibitionService()) {
+                    names.add(s.getServiceName());
+                }
+            }
+        }
+        return names;
+    }
+
     /** Taps the mine page's points pill: the points page opens on the server setting's address. */
     private static void pointsOpen(FragmentActivity main, View mine, String token) {
         mine.findViewById(R.id.ll_points).performClick();
@@ -136,8 +163,12 @@ public class PagesTest extends StandInTestBase {
     public void homePageShowsTheServersRowsAndPullToRefreshReloadsThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = fragment(main, HomeFragment.class);
-        main.updateHomeLocation();
+        StandInRun.deliverFix(main);
         assertTrue(StandInRun.waitFor(() -> rows(home, R.id.rv_home_view).size() > 1));
+        // Shenyang's services and the province's, not Dalian's.
+        assertTrue(serviceNames(home).contains("公积金查询"));
+        assertTrue(serviceNames(home).contains("社保查询"));
+        assertFalse(serviceNames(home).contains("水费缴纳"));
         List<Class<?>> shown = classes(rows(home, R.id.rv_home_view));
         assertEquals(ExhibitionInfo.class, shown.get(0));
         assertTrue(shown.contains(NoticeResp.class));
@@ -158,6 +189,22 @@ public class PagesTest extends StandInTestBase {
         handler(ptr).onRefreshBegin((PtrFrameLayout) ptr);
         assertTrue(StandInRun.waitFor(() -> rows(home, R.id.rv_home_view).size() == shown.size()));
         assertEquals(shown, classes(rows(home, R.id.rv_home_view)));
+
+        // Dalian picked in the city picker, a pull shows Dalian's services and hot word.
+        home.getView().findViewById(R.id.tv_current_location).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        SecondaryCityActivity picker = Robolectric.buildActivity(SecondaryCityActivity.class, pick).setup().get();
+        ListView cities = (ListView) picker.findViewById(R.id.lv_city);
+        assertTrue(StandInRun.waitFor(() -> cities.getAdapter().getCount() == 3));
+        shadowOf(cities).performItemClick(2);
+        shadowOf((ListView) picker.findViewById(R.id.lv_area_in_city)).performItemClick(0);
+        picker.findViewById(R.id.tv_right).performClick();
+        assertEquals("210299", SharedPreferencesUtil.getString("cityCode", ""));
+        home.onActivityResult(10086, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        handler(ptr).onRefreshBegin((PtrFrameLayout) ptr);
+        assertTrue(StandInRun.waitFor(() -> serviceNames(home).contains("水费缴纳")));
+        assertFalse(serviceNames(home).contains("公积金查询"));
+        assertTrue(StandInRun.waitFor(() -> "水费".equals(text(home.getView(), R.id.tv_home_search_word))));
     }
 
     @Test
@@ -225,6 +272,16 @@ public class PagesTest extends StandInTestBase {
         pointsOpen(main, mine.getView(), token);
         // The service cards come from the server too.
         assertTrue(StandInRun.waitFor(() -> !rows(mine, R.id.rv_mine_view).isEmpty()));
+
+        // The group's last row, 长辈模式, is the elder switch: on here, and off on the elder mine page.
+        tapElderSwitch(mine.getView());
+        assertTrue(SharedPreferencesUtil.getBoolean("elderMode", false));
+        assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_elder).getVisibility() == View.VISIBLE));
+        YXElderMineFragment elderMine = fragment(main, YXElderMineFragment.class);
+        assertTrue(StandInRun.waitFor(() -> !rows(elderMine, R.id.rv_mine_view).isEmpty()));
+        tapElderSwitch(elderMine.getView());
+        assertFalse(SharedPreferencesUtil.getBoolean("elderMode", true));
+        assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE));
     }
 
     @Test
