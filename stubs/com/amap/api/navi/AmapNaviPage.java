@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map SDK's navigation page (com.amap.api.navi; the only served navi jar bundles a
- * clashing location SDK, see LIBS.md). There is no navigation engine here: showRouteActivity opens
+ * clashing location SDK). There is no navigation engine here: showRouteActivity opens
  * the plain route screen AmapRouteActivity, which says so.
  */
 package com.amap.api.navi;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map SDK's navigation page parameters (com.amap.api.navi; the only served navi
- * jar bundles a clashing location SDK, see LIBS.md): the route's start point, where null means the
+ * jar bundles a clashing location SDK): the route's start point, where null means the
  * device's own location.
  */
 package com.amap.api.navi;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map SDK's route-planning screen (com.amap.api.navi; the only served navi jar
- * bundles a clashing location SDK, see LIBS.md). There is no navigation engine here, so the screen
+ * bundles a clashing location SDK). There is no navigation engine here, so the screen
  * only says that no route can be planned; Back closes it.
  */
 package com.amap.api.navi;

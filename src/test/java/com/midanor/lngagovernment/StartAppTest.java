@@ -35,10 +35,10 @@ import java.time.Duration;
 public class StartAppTest extends StandInTestBase {
 
     @Test
-    public void launcherReachesMainActivityWithServerContent() {
+    public void launcherReachesMainActivityWithServerContent() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MainApp);
-        assertEquals(StandInRun.ADDRESS, DataRepository.sDefaultIP);
+        assertEquals(SERVER, DataRepository.sDefaultIP);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launch);
@@ -59,12 +59,11 @@ public class StartAppTest extends StandInTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         // The home tab loads for the located city.
-        StandInRun.deliverFix(main);
+        deliverFix(main);
         final RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_home_view);
         final TextView hotWord = (TextView) main.findViewById(R.id.tv_home_search_word);
-        assertTrue("the home tab got no content from the server", StandInRun.waitFor(
-                () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0
-                        && hotWord.getText().length() > 0));
+        idleUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0
+                && hotWord.getText().length() > 0);
 
         System.out.println("Screen reached: " + main.getClass().getSimpleName()
                 + " (home tab: " + home.getAdapter().getItemCount() + " sections, search hint \""

@@ -1,6 +1,7 @@
 package com.midanor.lngagovernment;
 
 import com.midanor.dtbase.common.GlobalConstant;
+import com.midanor.standin.StandInTestBase;
 
 /**
  * Robolectric starts this in place of the manifest's MainApp (its "Test" + application name
@@ -12,7 +13,7 @@ public class TestMainApp extends MainApp {
     public void onCreate() {
         MainThreadAnswers.install();
         getSharedPreferences("config", MODE_PRIVATE).edit()
-                .putString(GlobalConstant.IP, StandInRun.ADDRESS).commit();
+                .putString(GlobalConstant.IP, StandInTestBase.SERVER).commit();
         super.onCreate();
     }
 }

@@ -5,48 +5,72 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
-import com.midanor.lngagovernment.StandInRun;
+import com.midanor.lngagovernment.activity.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * Runs a screen test against the stand-in server. The app starts as it does on a phone whose
- * server setting (preference GlobalConstant.IP) is http://127.0.0.1: Robolectric starts
- * TestMainApp, which sets it.
+ * Runs a screen test against the stand-in server, and the test helpers. The app starts as it does
+ * on a phone whose server setting (preference GlobalConstant.IP) is http://127.0.0.1: Robolectric
+ * starts TestMainApp, which sets it.
  */
 public abstract class StandInTestBase {
-    protected static final String SERVER = StandInRun.ADDRESS;
+    public static final String SERVER = "http://127.0.0.1";
+    private static StandInServer sServer;
 
+    /** Starts the server, waiting (up to a minute) for its ports while another run holds them. */
     @BeforeClass
-    public static void startServer() {
-        StandInRun.start();
+    public static void startServer() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            try {
+                sServer = StandInServer.start();
+                return;
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @AfterClass
     public static void stopServer() {
-        StandInRun.stop();
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
+    }
+
+    /** The running server, to change its state. */
+    protected static StandInServer server() {
+        return sServer;
     }
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Registers a new account on the stand-in server, logs it in and stores its token. */
+    /** Registers a new account on the stand-in server, logs it in and stores its session as a login does. */
     protected static String login(String mobile) throws Exception {
         JsonObject image = call(8006, "/app_api/user/getImageVerificationCode", "");
         String codeId = image.getAsJsonObject("data").get("codeId").getAsString();
@@ -55,30 +79,36 @@ public abstract class StandInTestBase {
         String sms = StandInServer.lastCode();
         call(8006, "/app_api/user/regCheckSecondHeNan", "mobile=" + mobile + "&account=u" + mobile
                 + "&passwd=secret1&passwdConfirm=secret1&codeId=" + codeId + "&code=" + imageCode + "&captcha=" + sms);
-        JsonObject login = call(8006, "/app_api/user/login", "loginname=" + mobile + "&password=secret1");
-        String token = login.getAsJsonObject("data").get("token").getAsString();
+        JsonObject login = call(8006, "/app_api/user/login", "loginname=" + mobile + "&password=secret1").getAsJsonObject("data");
+        String token = login.get("token").getAsString();
         SharedPreferencesUtil.putString(GlobalConstant.U_ACCESS_TOKEN, token)
-                .putString(GlobalConstant.U_USER_ID, login.getAsJsonObject("data").get("userid").getAsString()).commit();
+                .putString(GlobalConstant.U_USER_ID, login.get("userid").getAsString())
+                .putString(GlobalConstant.U_AUTH_LEVEL, login.get("authlevel").getAsString()).commit();
         return token;
     }
 
-    /** One request straight to the stand-in server, for test set-up and checks. */
-    protected static JsonObject call(int port, String path, String query) throws Exception {
-        StringBuilder q = new StringBuilder();
+    /** One request straight to the stand-in server, for test set-up and checks: the name=value pairs go as its JSON body. */
+    protected static JsonObject call(int port, String path, String query) {
+        JsonObject body = new JsonObject();
         for (String pair : query.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
             int eq = pair.indexOf('=');
-            q.append(q.length() == 0 ? "?" : "&").append(pair, 0, eq + 1)
-                    .append(URLEncoder.encode(pair.substring(eq + 1), "UTF-8"));
+            if (eq > 0) {
+                body.addProperty(pair.substring(0, eq), pair.substring(eq + 1));
+            }
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + ":" + port + path + q).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + ":" + port + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(path, e);
         }
     }
 
@@ -86,7 +116,7 @@ public abstract class StandInTestBase {
      * Runs the main looper, moving its clock on so that layout passes and delayed posts run, until
      * the condition holds (the stand-in answers over real HTTP).
      */
-    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
@@ -95,5 +125,24 @@ public abstract class StandInTestBase {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out waiting for the stand-in server");
+    }
+
+    /**
+     * Robolectric has no location service: hands MainActivity's location listener the fix the
+     * AMap client would deliver in Shenyang's Heping district.
+     */
+    protected static void deliverFix(MainActivity main) throws Exception {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setLatitude(41.8);
+        fix.setLongitude(123.4);
+        fix.setProvince("辽宁省");
+        fix.setCity("沈阳市");
+        fix.setDistrict("和平区");
+        fix.setAdCode("210102");
+        fix.setAddress("沈阳市和平区");
+        Field f = MainActivity.class.getDeclaredField("mLocationListener");
+        f.setAccessible(true);
+        ((AMapLocationListener) f.get(main)).onLocationChanged(fix);
     }
 }

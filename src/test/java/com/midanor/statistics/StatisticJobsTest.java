@@ -2,7 +2,6 @@ package com.midanor.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,19 +16,17 @@ import com.google.gson.JsonObject;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.LoginInfo;
 import com.midanor.lngagovernment.MainApp;
-import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.standin.StandInServer;
+import com.midanor.standin.StandInTestBase;
 import com.midanor.statistics.db.BaseDaoImpl;
 import com.midanor.statistics.db.DbHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -38,25 +35,21 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** Usage statistics from MainApp.initStatistic to the statistics server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
-public class StatisticJobsTest {
+public class StatisticJobsTest extends StandInTestBase {
     public static class PageA extends Activity {
     }
 
     public static class PageB extends Activity {
     }
 
-    private StandInServer mServer;
     private MainApp mApp;
     private int mSeen;
 
     @Before
     public void setUp() throws Exception {
-        mServer = restart();
         // The module keeps process-wide singletons; each test starts them on its own app.
         ReflectionHelpers.setStaticField(DtStatistic.class, "instance", null);
         ReflectionHelpers.setStaticField(BaseDaoImpl.class, "INSTANCE", null);
@@ -66,11 +59,6 @@ public class StatisticJobsTest {
         mApp.initStatistic();
         JsonObject open = waitForEvent("open_app", 1);
         assertEquals("wx", open.get("appKey").getAsString());
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test
@@ -92,14 +80,14 @@ public class StatisticJobsTest {
 
     @Test
     public void offlineEventIsKeptAndSentWhenTheNetworkReturns() throws Exception {
-        mServer.stop();
+        stopServer();
         Map<String, Object> entry = new HashMap<>();
         entry.put("city", "210100");
         DtStatistic.Companion.customEvent("location_event", entry);
         final BaseDaoImpl dao = BaseDaoImpl.Companion.getInstance(mApp);
-        waitUntil(() -> dao.generateCustomEventData().size() == 1);
+        idleUntil(() -> dao.generateCustomEventData().size() == 1);
 
-        mServer = restart();
+        startServer();
         // The network returns: Wi-Fi connected.
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -110,7 +98,7 @@ public class StatisticJobsTest {
         mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         JsonObject sent = waitForEvent("location_event", -1);
         assertEquals("210100", sent.getAsJsonObject("entryMap").get("city").getAsString());
-        waitUntil(() -> dao.generateCustomEventData().isEmpty());
+        idleUntil(() -> dao.generateCustomEventData().isEmpty());
     }
 
     @Test
@@ -127,24 +115,10 @@ public class StatisticJobsTest {
         assertEquals("u42", logout.getAsJsonObject("entryMap").get("username").getAsString());
     }
 
-    /** The server, once its ports are free. */
-    private static StandInServer restart() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return StandInServer.start();
-            } catch (IllegalStateException e) {
-                if (i == 40) {
-                    throw e;
-                }
-                Thread.sleep(250);
-            }
-        }
-    }
-
     /** The next event received with this id (and operation type, unless -1). */
     private JsonObject waitForEvent(String eventId, int operationType) throws Exception {
         final JsonObject[] found = new JsonObject[1];
-        waitUntil(() -> {
+        idleUntil(() -> {
             for (JsonObject e : StandInServer.events().subList(mSeen, StandInServer.events().size())) {
                 if (e.has("eventId") && eventId.equals(e.get("eventId").getAsString()) && (operationType == -1
                         || e.getAsJsonObject("entryMap").get("operationType").getAsInt() == operationType)) {
@@ -159,7 +133,7 @@ public class StatisticJobsTest {
 
     private JsonObject waitForJump(String toUrl) throws Exception {
         final JsonObject[] found = new JsonObject[1];
-        waitUntil(() -> {
+        idleUntil(() -> {
             for (JsonObject e : StandInServer.events().subList(mSeen, StandInServer.events().size())) {
                 if (e.has("toUrl") && toUrl.equals(e.get("toUrl").getAsString())) {
                     found[0] = e;
@@ -172,14 +146,4 @@ public class StatisticJobsTest {
         return found[0];
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", condition.call());
-    }
 }

@@ -14,14 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
-import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.standin.StandInTestBase;
 import com.yx.dtlogin.captcha.CaptchaLoginActivity;
 import com.yx.dtlogin.face.FaceLoginActivity;
 import com.yx.dtlogin.face.FaceResultActivity;
 import com.yx.dtlogin.face.GongAnBuAuthActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginManageActivityTest extends StandInTestBase {
-
-    /** Retrofit answers on the main thread, as on a phone (set before the app starts). */
-    @BeforeClass
-    public static void answersOnMainThread() {
-        MainThreadAnswers.install();
-    }
 
     @Test
     public void switchSmsLoginAndFaceLoginStopsAtRefusedLicence() throws Exception {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.midanor.dtauth.R;
 import com.midanor.dtauth.activity.AuthActivity;
-import com.midanor.lngagovernment.TestMainApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** AuthActivity starts the face check for request 20 and reacts to what the check hands back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
 public class FaceCheckJobsTest {
     private AuthActivity mAuth;
     private ShadowActivity.IntentForResult mStarted;

@@ -16,10 +16,8 @@ import android.widget.EditText;
 import com.dravelin.CTID.facelivedetection.CTIDLiveDetectActivity;
 import com.midanor.dtauth.R;
 import com.midanor.dtrouter.Routers;
-import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.standin.StandInTestBase;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AuthActivitiesTest extends StandInTestBase {
     private static final String NAME = "张三";
     private static final String ID = "11010519491231002X";
-
-    /** Retrofit answers on the main thread, as on a phone (set before the app starts). */
-    @BeforeClass
-    public static void answersOnMainThread() {
-        MainThreadAnswers.install();
-    }
 
     @Test
     public void gongAnBuCheckStopsAtRefusedLicence() throws Exception {

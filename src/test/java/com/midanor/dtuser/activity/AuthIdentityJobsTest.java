@@ -15,21 +15,18 @@ import android.widget.TextView;
 
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtuser.R;
-import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.standin.StandInTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** Identity checks reached from AuthIdentityActivity, and the level the server then reports. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
 public class AuthIdentityJobsTest extends StandInTestBase {
     private static final String ID = "11010519491231002X";
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtuser.R;
-import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.standin.StandInServer;
 import com.midanor.standin.StandInTestBase;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  * binding of a third-party account to a phone. (SMS-code login: SmsCodeLoginCaptchaTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
 public class LoginJobsTest extends StandInTestBase {
 
     private static LoginActivity open() {

@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import com.midanor.dtbase.utils.DeviceUuidUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
-import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.standin.StandInTestBase;
 import com.yx.dtlogin.R;
 import com.yx.dtlogin.gesture.activity.CreateGestureActivity;
 import com.yx.dtlogin.gesture.widget.LockPatternView;
 import com.yx.dtlogin.gesture.widget.Patterns;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginVerifyGestureActivityTest extends StandInTestBase {
     private static final String PHONE = "13800000025";
-
-    /** Retrofit answers on the main thread, as on a phone (set before the app starts). */
-    @BeforeClass
-    public static void answersOnMainThread() {
-        MainThreadAnswers.install();
-    }
 
     @Test
     public void lockedAfterFiveWrongPatternsThenLogsInWithTheStoredOne() throws Exception {

@@ -22,8 +22,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtuser.R;
-import com.midanor.lngagovernment.StandInRun;
-import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.dtuser.dialog.ChooseImgDialog;
 import com.midanor.dtview.bean.CommonSettingInfo;
 import com.midanor.standin.StandInTestBase;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,7 +42,6 @@ import javax.imageio.ImageIO;
 
 /** Profile (nickname, avatar, phone), favourites and document-expiry reminders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
 public class ProfileJobsTest extends StandInTestBase {
     private static final String ID = "11010519491231002X";
 
@@ -144,8 +140,8 @@ public class ProfileJobsTest extends StandInTestBase {
     public void favouritesListAndDelete() throws Exception {
         String token = login("13910000022");
         for (int i = 1; i <= 2; i++) {
-            StandInRun.call(8006, "/app_api/collection/insert?token=" + token, "{\"newsId\":\"" + i + "\",\"url\":\"" + SERVER
-                    + ":8088/news/" + i + "\",\"category\":\"news\",\"title\":\"" + (i == 1 ? "第一条" : "第二条") + "\"}");
+            call(8006, "/app_api/collection/insert", "token=" + token + "&newsId=" + i + "&url=" + SERVER
+                    + ":8088/news/" + i + "&category=news&title=" + (i == 1 ? "第一条" : "第二条"));
         }
         final RecordStoreActivity store = route("router://RecordStoreActivity", RecordStoreActivity.class);
         final ListView list = store.findViewById(R.id.lv_record);

@@ -17,7 +17,6 @@ import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtuser.R;
-import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.standin.StandInServer;
 import com.midanor.standin.StandInTestBase;
 
@@ -25,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Register (phone step, info step), forgot password and change password, from LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
 public class RegisterPasswordJobsTest extends StandInTestBase {
 
     private static LoginActivity openLogin() {

@@ -14,11 +14,9 @@ import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtuser.R;
 import com.midanor.dtuser.dialog.SwipeCaptchaDialog;
 import com.midanor.standin.StandInServer;
-import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.standin.StandInTestBase;
 import com.yx.dtcaptcha.SwipeCaptchaView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeLoginCaptchaTest extends StandInTestBase {
     private static final String PHONE = "13800000026";
-
-    /** Retrofit answers on the main thread, as on a phone (set before the app starts). */
-    @BeforeClass
-    public static void answersOnMainThread() {
-        MainThreadAnswers.install();
-    }
 
     @Test
     public void sliderCaptchaThenLoginWithIssuedCode() throws Exception {

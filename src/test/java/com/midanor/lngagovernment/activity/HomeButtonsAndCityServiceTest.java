@@ -32,7 +32,7 @@ import java.util.List;
 
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 
-/** Issue 7 jobs 5 (home scan and search buttons) and 2 (city-service subscriptions). */
+/** The home page's scan and search buttons, and the city-service page's subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeButtonsAndCityServiceTest extends StandInTestBase {
 

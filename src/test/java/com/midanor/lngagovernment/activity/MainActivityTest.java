@@ -20,7 +20,6 @@ import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtview.view.NoScrollViewPager;
 import com.midanor.lngagovernment.R;
-import com.midanor.lngagovernment.StandInRun;
 import com.midanor.lngagovernment.dialog.NoticeAlertDialog;
 import com.midanor.standin.StandInTestBase;
 
@@ -52,7 +51,7 @@ public class MainActivityTest extends StandInTestBase {
     }
 
     @Test
-    public void tabsSwitchPagesElderModeSwitchesLayoutAndBackTwiceExits() {
+    public void tabsSwitchPagesElderModeSwitchesLayoutAndBackTwiceExits() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NoScrollViewPager pager = (NoScrollViewPager) main.findViewById(R.id.view_pager);
         main.findViewById(R.id.rb_message).performClick();
@@ -66,16 +65,16 @@ public class MainActivityTest extends StandInTestBase {
         main.findViewById(R.id.rb_service).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertTrue(opened.getStringExtra(Routers.KEY_RAW_URL).startsWith("router://BridgeActivity?url=" + App.SERVICE_URL));
-        assertTrue(App.SERVICE_URL.startsWith(StandInRun.ADDRESS));
+        assertTrue(App.SERVICE_URL.startsWith(SERVER));
         assertEquals(0, pager.getCurrentItem());
 
         main.sendBroadcast(new Intent("ELDER_MODE").putExtra("content", true));
-        StandInRun.waitFor(() -> main.findViewById(R.id.linear_elder).getVisibility() == View.VISIBLE);
+        idleUntil(() -> main.findViewById(R.id.linear_elder).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.linear_convention).getVisibility());
         main.findViewById(R.id.rb_me_elder).performClick();
         assertEquals(2, ((NoScrollViewPager) main.findViewById(R.id.view_pager_elder)).getCurrentItem());
         main.sendBroadcast(new Intent("ELDER_MODE").putExtra("content", false));
-        StandInRun.waitFor(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE);
+        idleUntil(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.linear_elder).getVisibility());
 
         main.onBackPressed();
@@ -86,52 +85,50 @@ public class MainActivityTest extends StandInTestBase {
     }
 
     @Test
-    public void loggedOutTheServerRefusesElderModeAndTheStoredModeIsTurnedOff() {
+    public void loggedOutTheServerRefusesElderModeAndTheStoredModeIsTurnedOff() throws Exception {
         SharedPreferencesUtil.putBoolean("elderMode", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE));
+        idleUntil(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.linear_elder).getVisibility());
         assertFalse(SharedPreferencesUtil.getBoolean("elderMode", true));
     }
 
     @Test
     public void startOfDayCallsReachTheServer() throws Exception {
-        String token = StandInRun.signIn();
-        StandInRun.call(18003, "/app_api/home/messageTask", "{\"token\":\"" + token + "\",\"type\":\"completeRegister\"}");
+        String token = login("13800001102");
+        call(18003, "/app_api/home/messageTask", "token=" + token + "&type=completeRegister");
         ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = run.get();
 
         // The announcement pops up and the unread dot shows.
-        assertTrue(StandInRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeAlertDialog
-                && main.findViewById(R.id.iv_message_unread).getVisibility() == View.VISIBLE));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeAlertDialog
+                && main.findViewById(R.id.iv_message_unread).getVisibility() == View.VISIBLE);
         NoticeAlertDialog notice = (NoticeAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("服务公告", ((TextView) notice.findViewById(R.id.tv_notice_title)).getText().toString());
         notice.findViewById(R.id.iv_close).performClick();
         assertFalse(notice.isShowing());
         // Closing it is confirmed on the server: it pops up no more for this user.
-        assertTrue(StandInRun.waitFor(() -> !StandInRun.call(8003, "/app_api/announcement/pop",
-                "{\"token\":\"" + token + "\"}").has("data")));
+        idleUntil(() -> !call(8003, "/app_api/announcement/pop", "token=" + token).has("data"));
         // Today's login points were given: a second sign-in earns nothing.
-        assertEquals(0, StandInRun.call(8088, "/app_api/home/addEntrySign", "{\"token\":\"" + token + "\"}")
+        assertEquals(0, call(8088, "/app_api/home/addEntrySign", "token=" + token)
                 .getAsJsonObject("pointData").get("point").getAsInt());
 
         // No fix comes from the location client here; a fix in Shenyang is stored with the city
         // and district positions looked up in the server's city list.
-        StandInRun.deliverFix(main);
+        deliverFix(main);
         assertEquals("210199", SharedPreferencesUtil.getString("cityCode", ""));
         assertEquals("沈阳市", SharedPreferencesUtil.getString("locationName", ""));
         assertEquals(1, SharedPreferencesUtil.getInt("cityPosition", -1));
         assertEquals(1, SharedPreferencesUtil.getInt("areaPosition", -1));
 
         // A new announcement on the server pops up in Shenyang when the app comes back, once.
-        StandInRun.server().announce("新公告", "新的服务已上线。");
+        server().announce("新公告", "新的服务已上线。");
         run.pause().resume();
-        assertTrue(StandInRun.waitFor(() -> ShadowDialog.getLatestDialog() != notice));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != notice);
         NoticeAlertDialog next = (NoticeAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("新公告", ((TextView) next.findViewById(R.id.tv_notice_title)).getText().toString());
         next.findViewById(R.id.iv_close).performClick();
-        assertTrue(StandInRun.waitFor(() -> !StandInRun.call(8003, "/app_api/announcement/pop",
-                "{\"token\":\"" + token + "\"}").has("data")));
+        idleUntil(() -> !call(8003, "/app_api/announcement/pop", "token=" + token).has("data"));
     }
 
     @Test
@@ -139,13 +136,13 @@ public class MainActivityTest extends StandInTestBase {
         SharedPreferencesUtil.putString("versionCode", "-1").commit();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(StandInRun.waitFor(() -> updateDialog() != null));
+        idleUntil(() -> updateDialog() != null);
         AlertDialog dialog = updateDialog();
         assertEquals("1. 新增长者模式\n2. 修复已知问题",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] started = new Intent[1];
-        assertTrue(StandInRun.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         Intent update = started[0];
         assertEquals(UpdateAppActivity.class.getName(), update.getComponent().getClassName());
         assertEquals("2.1.0", update.getStringExtra("version"));
@@ -155,7 +152,7 @@ public class MainActivityTest extends StandInTestBase {
         UpdateAppActivity screen = Robolectric.buildActivity(UpdateAppActivity.class, update).setup().get();
         assertEquals("当前最新的版本为: 2.1.0", ((TextView) screen.findViewById(R.id.tv_newversion)).getText().toString());
         screen.findViewById(R.id.btn_download).performClick();
-        assertTrue(StandInRun.waitFor(() -> screen.findViewById(R.id.ll_after).getVisibility() == View.VISIBLE));
+        idleUntil(() -> screen.findViewById(R.id.ll_after).getVisibility() == View.VISIBLE);
         File apk = new File(Environment.getExternalStorageDirectory(), "LNGA/lnGovernment.apk");
         assertEquals("installer of version 2.1.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         assertNotNull(shadowOf(screen).getNextStartedActivity());

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.midanor.dtbase.dialog.AuthorityAlterDialog;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtrouter.Routers;
 import com.midanor.lngagovernment.R;
-import com.midanor.lngagovernment.StandInRun;
 import com.midanor.standin.StandInTestBase;
 
 import org.junit.Test;
@@ -36,20 +36,20 @@ public class MiniAppActivityTest extends StandInTestBase {
     }
 
     @Test
-    public void openServiceIsLookedUpAndOpened() {
+    public void openServiceIsLookedUpAndOpened() throws Exception {
         MiniAppActivity screen = open("lnzwfw://app?appid=103");
-        assertTrue(StandInRun.waitFor(screen::isFinishing));
+        idleUntil(screen::isFinishing);
         Intent page = shadowOf(screen).getNextStartedActivity();
-        assertEquals("router://BridgeActivity?url=" + StandInRun.ADDRESS + ":8088/h5/water-bill",
+        assertEquals("router://BridgeActivity?url=" + SERVER + ":8088/h5/water-bill",
                 page.getStringExtra(Routers.KEY_RAW_URL));
     }
 
     @Test
-    public void serviceAboveTheUsersAuthLevelAsksForAuthentication() {
-        StandInRun.signIn();
+    public void serviceAboveTheUsersAuthLevelAsksForAuthentication() throws Exception {
+        login("13800001101");
         SharedPreferencesUtil.putString("auth_level", "1").commit();
         MiniAppActivity screen = open("lnzwfw://app?appid=102");
-        assertTrue(StandInRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorityAlterDialog));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthorityAlterDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("com.midanor.dtuser.activity.AuthIdentityActivity",
@@ -57,17 +57,19 @@ public class MiniAppActivityTest extends StandInTestBase {
     }
 
     @Test
-    public void legalPersonAccountIsRefusedAPersonalService() {
+    public void legalPersonAccountIsRefusedAPersonalService() throws Exception {
         SharedPreferencesUtil.putInt("user_type", 2).commit();
         MiniAppActivity screen = open("lnzwfw://app?appid=101");
-        assertTrue(StandInRun.waitFor(screen::isFinishing));
+        idleUntil(screen::isFinishing);
         assertEquals("此应用不支持法人用户", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void uriWithoutAppidSendsNoRequestAndStays() {
+    public void uriWithoutAppidSendsNoRequestAndStays() throws Exception {
         MiniAppActivity screen = open("lnzwfw://app");
-        StandInRun.waitFor(() -> false);
+        // A request would be answered within a second.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

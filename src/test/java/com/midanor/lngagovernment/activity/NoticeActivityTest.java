@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.midanor.dtrouter.Routers;
 import com.midanor.lngagovernment.R;
-import com.midanor.lngagovernment.StandInRun;
 import com.midanor.standin.StandInTestBase;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NoticeActivityTest extends StandInTestBase {
 
     @Test
-    public void noticeRouteListsNoticesAndOpensTheDetail() {
+    public void noticeRouteListsNoticesAndOpensTheDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Routers.open(app, "router://NoticeActivity"));
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -34,7 +33,7 @@ public class NoticeActivityTest extends StandInTestBase {
 
         NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
-        assertTrue(StandInRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -17,7 +17,6 @@ import com.midanor.dtfeedback.activity.FeedbackListActivity;
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtuser.activity.ChangePwdActivity;
 import com.midanor.lngagovernment.R;
-import com.midanor.lngagovernment.StandInRun;
 import com.midanor.lngagovernment.dialog.ClearCacheAlertDialog;
 import com.yx.dtlogin.LoginManageActivity;
 import com.midanor.standin.StandInTestBase;
@@ -41,8 +40,8 @@ public class SystemSettingActivityTest extends StandInTestBase {
     private String mToken;
 
     @Before
-    public void signIn() {
-        mToken = StandInRun.signIn();
+    public void signIn() throws Exception {
+        mToken = login("13800001103");
     }
 
     @Test
@@ -50,7 +49,7 @@ public class SystemSettingActivityTest extends StandInTestBase {
         SystemSettingActivity screen = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_system_setting_view);
         // Signed in, with the server's theme switch on: account, login settings, theme, cache, feedback, about.
-        assertTrue(StandInRun.waitFor(() -> list.getAdapter().getItemCount() == 6));
+        idleUntil(() -> list.getAdapter().getItemCount() == 6);
 
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "page.tmp"))) {
             out.write(new byte[4096]);
@@ -75,37 +74,37 @@ public class SystemSettingActivityTest extends StandInTestBase {
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         // The session ends on the server too.
-        assertTrue(StandInRun.waitFor(() -> StandInRun.call(8006, "/app_api/user/getUser",
-                "{\"token\":\"" + mToken + "\"}").get("resultCode").getAsInt() == 3));
+        idleUntil(() -> call(8006, "/app_api/user/getUser",
+                "token=" + mToken).get("resultCode").getAsInt() == 3);
     }
 
     @Test
-    public void chosenThemeIsJudgedAppliedAndRestartsTheApp() {
+    public void chosenThemeIsJudgedAppliedAndRestartsTheApp() throws Exception {
         ThemeSettingActivity screen = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_themes);
-        assertTrue(StandInRun.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
         layout(list);
 
         // The third theme is switched off on the server: nothing changes.
         list.getChildAt(2).findViewById(R.id.rl_theme_item).performClick();
-        assertTrue(StandInRun.waitFor(() -> "该主题已停用".equals(ShadowToast.getTextOfLatestToast())));
+        idleUntil(() -> "该主题已停用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", SharedPreferencesUtil.getThemeId());
 
         list.getChildAt(1).findViewById(R.id.rl_theme_item).performClick();
-        assertTrue(StandInRun.waitFor(() -> "2".equals(SharedPreferencesUtil.getThemeId())));
+        idleUntil(() -> "2".equals(SharedPreferencesUtil.getThemeId()));
         assertEquals("#D32F2F", SharedPreferencesUtil.getThemeColor());
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void aboutPageShowsVersionAndOpensPrivacyPolicyOnTheServer() {
+    public void aboutPageShowsVersionAndOpensPrivacyPolicyOnTheServer() throws Exception {
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("版本号 2.0.0 (2024030102)", ((TextView) screen.findViewById(R.id.tv_app_version)).getText().toString());
         screen.findViewById(R.id.tv_privacy_content).performClick();
         String url = shadowOf(screen).getNextStartedActivity().getStringExtra(Routers.KEY_RAW_URL);
         assertTrue(url, url.startsWith("router://BridgeActivity?url=" + GlobalConstant.PRIVACY_AGREEMENT_URL));
-        assertTrue(GlobalConstant.PRIVACY_AGREEMENT_URL.startsWith(StandInRun.ADDRESS + ":"));
+        assertTrue(GlobalConstant.PRIVACY_AGREEMENT_URL.startsWith(SERVER + ":"));
     }
 
     private static void layout(RecyclerView list) {

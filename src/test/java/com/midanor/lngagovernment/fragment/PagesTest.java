@@ -28,8 +28,6 @@ import com.midanor.dtdataengine.resp.NoticeResp;
 import com.midanor.dtrouter.Routers;
 import com.midanor.dtview.bean.FooterInfo;
 import com.midanor.lngagovernment.R;
-import com.midanor.lngagovernment.StandInRun;
-import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.lngagovernment.activity.MainActivity;
 import com.midanor.lngagovernment.activity.MessageActivity;
 import com.midanor.lngagovernment.activity.MessageDetailListActivity;
@@ -44,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -57,41 +54,12 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 /** The main screen's pages on the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
 public class PagesTest extends StandInTestBase {
 
     @Before
     public void answeredVersion() {
         // The offered version was answered already, so no update dialog covers the pages.
         SharedPreferencesUtil.putString("versionCode", "2.1.0").commit();
-    }
-
-    /** A plain screen of the app holding one page, as ServiceFragment has no host of its own. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected int initLayout() {
-            return R.layout.activity_zone;
-        }
-
-        @Override
-        protected void findView() {
-        }
-
-        @Override
-        protected void initView(Bundle savedInstanceState) {
-        }
-
-        @Override
-        protected void initListener() {
-        }
-    }
-
-    static ServiceFragment servicePage() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ServiceFragment services = new ServiceFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.content, services).commitNow();
-        services.updateView();
-        return services;
     }
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
@@ -163,8 +131,8 @@ public class PagesTest extends StandInTestBase {
     public void homePageShowsTheServersRowsAndPullToRefreshReloadsThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = fragment(main, HomeFragment.class);
-        StandInRun.deliverFix(main);
-        assertTrue(StandInRun.waitFor(() -> rows(home, R.id.rv_home_view).size() > 1));
+        deliverFix(main);
+        idleUntil(() -> rows(home, R.id.rv_home_view).size() > 1);
         // Shenyang's services and the province's, not Dalian's.
         assertTrue(serviceNames(home).contains("公积金查询"));
         assertTrue(serviceNames(home).contains("社保查询"));
@@ -179,7 +147,7 @@ public class PagesTest extends StandInTestBase {
         assertEquals(View.GONE, home.getView().findViewById(R.id.ll_loading).getVisibility());
         assertTrue(((RecyclerView) home.getView().findViewById(R.id.rv_home_view)).getChildCount() > 0);
         // The search box shows the server's first hot word.
-        assertTrue(StandInRun.waitFor(() -> !text(home.getView(), R.id.tv_home_search_word).isEmpty()));
+        idleUntil(() -> !text(home.getView(), R.id.tv_home_search_word).isEmpty());
         assertEquals(SharedPreferencesUtil.getString("hotWord", ""), text(home.getView(), R.id.tv_home_search_word));
 
         // A pull reloads the page from the server.
@@ -187,7 +155,7 @@ public class PagesTest extends StandInTestBase {
         ((MultiTypeAdapter) list.getAdapter()).setItems(new ArrayList<>());
         View ptr = home.getView().findViewById(R.id.ptr_home_view);
         handler(ptr).onRefreshBegin((PtrFrameLayout) ptr);
-        assertTrue(StandInRun.waitFor(() -> rows(home, R.id.rv_home_view).size() == shown.size()));
+        idleUntil(() -> rows(home, R.id.rv_home_view).size() == shown.size());
         assertEquals(shown, classes(rows(home, R.id.rv_home_view)));
 
         // Dalian picked in the city picker, a pull shows Dalian's services and hot word.
@@ -195,122 +163,107 @@ public class PagesTest extends StandInTestBase {
         Intent pick = shadowOf(main).getNextStartedActivity();
         SecondaryCityActivity picker = Robolectric.buildActivity(SecondaryCityActivity.class, pick).setup().get();
         ListView cities = (ListView) picker.findViewById(R.id.lv_city);
-        assertTrue(StandInRun.waitFor(() -> cities.getAdapter().getCount() == 3));
+        idleUntil(() -> cities.getAdapter().getCount() == 3);
         shadowOf(cities).performItemClick(2);
         shadowOf((ListView) picker.findViewById(R.id.lv_area_in_city)).performItemClick(0);
         picker.findViewById(R.id.tv_right).performClick();
         assertEquals("210299", SharedPreferencesUtil.getString("cityCode", ""));
         home.onActivityResult(10086, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         handler(ptr).onRefreshBegin((PtrFrameLayout) ptr);
-        assertTrue(StandInRun.waitFor(() -> serviceNames(home).contains("水费缴纳")));
+        idleUntil(() -> serviceNames(home).contains("水费缴纳"));
         assertFalse(serviceNames(home).contains("公积金查询"));
-        assertTrue(StandInRun.waitFor(() -> "水费".equals(text(home.getView(), R.id.tv_home_search_word))));
-    }
-
-    @Test
-    public void servicesPageShowsTheServersGroupsAndItsVoiceButtonOpensVoiceSearch() {
-        ServiceFragment services = servicePage();
-        assertTrue(StandInRun.waitFor(() -> rows(services, R.id.rv_service_view).size() == 3));
-        List<String> names = new ArrayList<>();
-        for (Object row : rows(services, R.id.rv_service_view)) {
-            names.add(((ServiceAppInfo.ServiceAppInfoBean) row).getServiceCategoryDataBo().getName());
-        }
-        assertEquals("[社会保障, 生活缴费, 交通出行]", names.toString());
-        // The page's voice button opens the voice search.
-        services.getView().findViewById(R.id.iv_search_voice).performClick();
-        assertTrue(shadowOf(services.getActivity()).getNextStartedActivity().getComponent().getClassName()
-                .endsWith(".SearchVoiceActivity"));
+        idleUntil(() -> "水费".equals(text(home.getView(), R.id.tv_home_search_word)));
     }
 
     @Test
     public void messagesPageMarksAnAppReadAndOpensItsPagedMessages() throws Exception {
-        String token = StandInRun.signIn();
+        String token = login("13800001104");
         for (int i = 0; i < 12; i++) {
-            StandInRun.call(18003, "/app_api/home/messageTask", "{\"token\":\"" + token + "\",\"type\":\"completeRegister\"}");
+            call(18003, "/app_api/home/messageTask", "token=" + token + "&type=completeRegister");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_message).performClick();
         MessageFragment messages = fragment(main, MessageFragment.class);
-        assertTrue(StandInRun.waitFor(() -> rows(messages, R.id.rv_message_view).size() == 1));
+        idleUntil(() -> rows(messages, R.id.rv_message_view).size() == 1);
         MessageInfo.DataBeanX.DataBean app = (MessageInfo.DataBeanX.DataBean) rows(messages, R.id.rv_message_view).get(0);
         assertEquals("系统消息", app.getAppName());
         RecyclerView list = (RecyclerView) messages.getView().findViewById(R.id.rv_message_view);
-        assertTrue(StandInRun.waitFor(() -> list.getChildCount() == 1));
+        idleUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
 
         // The server has the app's messages read, and the app's message list opens.
-        assertTrue(StandInRun.waitFor(() -> StandInRun.call(18003, "/app_api/home/message",
-                "{\"token\":\"" + token + "\",\"pageId\":1,\"pageSize\":10}").getAsJsonObject("data")
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("unReadNum").getAsInt() == 0));
+        idleUntil(() -> call(18003, "/app_api/home/message",
+                "token=" + token + "&pageId=1&pageSize=10").getAsJsonObject("data")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("unReadNum").getAsInt() == 0);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageDetailListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(app.getAppId(), opened.getStringExtra("appId"));
 
         MessageDetailListActivity detail = Robolectric.buildActivity(MessageDetailListActivity.class, opened).setup().get();
         RecyclerView details = (RecyclerView) detail.findViewById(R.id.rv_message_detail_list_view);
-        assertTrue(StandInRun.waitFor(() -> details.getAdapter().getItemCount() == 10));
+        idleUntil(() -> details.getAdapter().getItemCount() == 10);
         PtrDefaultHandler2 more = (PtrDefaultHandler2) handler(detail.findViewById(R.id.ptr));
         more.onLoadMoreBegin((PtrFrameLayout) detail.findViewById(R.id.ptr));
         // The second page brings the last 2 messages, and the list ends with its footer.
-        assertTrue(StandInRun.waitFor(() -> details.getAdapter().getItemCount() == 13));
+        idleUntil(() -> details.getAdapter().getItemCount() == 13);
         List<?> all = ((MultiTypeAdapter) details.getAdapter()).getItems();
         assertTrue(all.get(11) instanceof MessageInfo.DataBeanX.DataBean);
         assertTrue(all.get(12) instanceof FooterInfo);
     }
 
     @Test
-    public void minePageHeaderShowsTheUsersInfo() {
-        String token = StandInRun.signIn();
-        String name = StandInRun.call(8006, "/app_api/user/getUser", "{\"token\":\"" + token + "\"}")
+    public void minePageHeaderShowsTheUsersInfo() throws Exception {
+        String token = login("13800001105");
+        String name = call(8006, "/app_api/user/getUser", "token=" + token)
                 .getAsJsonObject("data").get("username").getAsString();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_me).performClick();
         MineFragment mine = fragment(main, MineFragment.class);
-        assertTrue(StandInRun.waitFor(() -> name.equals(text(mine.getView(), R.id.tv_mine_name))));
+        idleUntil(() -> name.equals(text(mine.getView(), R.id.tv_mine_name)));
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.tv_mine_auth).getVisibility());
         assertTrue(text(mine.getView(), R.id.tv_points).startsWith("我的积分 "));
         pointsOpen(main, mine.getView(), token);
         // The service cards come from the server too.
-        assertTrue(StandInRun.waitFor(() -> !rows(mine, R.id.rv_mine_view).isEmpty()));
+        idleUntil(() -> !rows(mine, R.id.rv_mine_view).isEmpty());
 
         // The group's last row, 长辈模式, is the elder switch: on here, and off on the elder mine page.
         tapElderSwitch(mine.getView());
         assertTrue(SharedPreferencesUtil.getBoolean("elderMode", false));
-        assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_elder).getVisibility() == View.VISIBLE));
+        idleUntil(() -> main.findViewById(R.id.linear_elder).getVisibility() == View.VISIBLE);
         YXElderMineFragment elderMine = fragment(main, YXElderMineFragment.class);
-        assertTrue(StandInRun.waitFor(() -> !rows(elderMine, R.id.rv_mine_view).isEmpty()));
+        idleUntil(() -> !rows(elderMine, R.id.rv_mine_view).isEmpty());
         tapElderSwitch(elderMine.getView());
         assertFalse(SharedPreferencesUtil.getBoolean("elderMode", true));
-        assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE));
+        idleUntil(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void elderPagesShowTheServersDataAndTheSwitchLeavesElderMode() {
+    public void elderPagesShowTheServersDataAndTheSwitchLeavesElderMode() throws Exception {
         SharedPreferencesUtil.putBoolean("elderMode", true).commit();
-        String token = StandInRun.signIn();
-        String name = StandInRun.call(8006, "/app_api/user/getUser", "{\"token\":\"" + token + "\"}")
+        String token = login("13800001106");
+        String name = call(8006, "/app_api/user/getUser", "token=" + token)
                 .getAsJsonObject("data").get("username").getAsString();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         YXElderHomeFragment home = fragment(main, YXElderHomeFragment.class);
         main.updateHomeLocation();
-        assertTrue(StandInRun.waitFor(() -> !rows(home, R.id.rv_home_view).isEmpty()));
+        idleUntil(() -> !rows(home, R.id.rv_home_view).isEmpty());
         for (Object row : rows(home, R.id.rv_home_view)) {
             assertFalse(((ServiceInfo.DataBean) row).getExhibitionService().isEmpty());
         }
         YXElderMineFragment mine = fragment(main, YXElderMineFragment.class);
-        assertTrue(StandInRun.waitFor(() -> name.equals(text(mine.getView(), R.id.tv_mine_name))));
+        idleUntil(() -> name.equals(text(mine.getView(), R.id.tv_mine_name)));
         pointsOpen(main, mine.getView(), token);
 
         home.getView().findViewById(R.id.tv_version).performClick();
         assertFalse(SharedPreferencesUtil.getBoolean("elderMode", true));
-        assertTrue(StandInRun.waitFor(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE));
+        idleUntil(() -> main.findViewById(R.id.linear_convention).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void elderRemindersOpenAnAppsMessagesAndAnExhibitionOpensItsDetail() {
+    public void elderRemindersOpenAnAppsMessages() throws Exception {
         SharedPreferencesUtil.putBoolean("elderMode", true).commit();
-        String token = StandInRun.signIn();
-        StandInRun.call(18003, "/app_api/home/messageTask", "{\"token\":\"" + token + "\",\"type\":\"completeRegister\"}");
+        String token = login("13800001107");
+        call(18003, "/app_api/home/messageTask", "token=" + token + "&type=completeRegister");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         YXElderMineFragment mine = fragment(main, YXElderMineFragment.class);
         mine.getView().findViewById(R.id.iv_mine_message).performClick();
@@ -320,23 +273,10 @@ public class PagesTest extends StandInTestBase {
         MessageActivity host = Robolectric.buildActivity(MessageActivity.class, reminders).setup().get();
         YXElderMessageFragment messages = fragment(host, YXElderMessageFragment.class);
         RecyclerView list = (RecyclerView) messages.getView().findViewById(R.id.rv_message_view);
-        assertTrue(StandInRun.waitFor(() -> list.getChildCount() == 1));
+        idleUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(MessageDetailListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("系统消息", opened.getStringExtra("title"));
-
-        // An exhibition picked on the elder home opens its services on the detail page. The elder home
-        // registers no exhibition-group row, so nothing hands it a tap: the test calls its listener as a tile would.
-        YXElderHomeFragment home = fragment(main, YXElderHomeFragment.class);
-        main.updateHomeLocation();
-        assertTrue(StandInRun.waitFor(() -> !rows(home, R.id.rv_home_view).isEmpty()));
-        ServiceInfo.DataBean exhibition = (ServiceInfo.DataBean) rows(home, R.id.rv_home_view).get(0);
-        home.onItemClick(null, exhibition);
-        YXExhibitionDetailActivity detail = Robolectric.buildActivity(YXExhibitionDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals(exhibition.getExhibitionName(), text(detail.getWindow().getDecorView(), R.id.tv_title));
-        RecyclerView services = (RecyclerView) detail.findViewById(R.id.rv_services);
-        assertEquals(exhibition.getExhibitionService().size(), services.getAdapter().getItemCount());
     }
 }

@@ -12,15 +12,12 @@ import com.midanor.dtdataengine.bean.ExhibitionInfo;
 import com.midanor.dtdataengine.bean.ServiceInfo;
 import com.midanor.dtdataengine.beankt.ZoneServiceInfo;
 import com.midanor.lngagovernment.R;
-import com.midanor.lngagovernment.StandInRun;
-import com.midanor.lngagovernment.TestMainApp;
 import com.midanor.standin.StandInTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -29,7 +26,6 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 /** The zone pages opened by their data uris, on the stand-in server's zones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
 public class ZonePagesTest extends StandInTestBase {
 
     private static Intent view(Class<?> screen, String uri) {
@@ -41,10 +37,10 @@ public class ZonePagesTest extends StandInTestBase {
     }
 
     @Test
-    public void zonePageShowsTheZoneAndItsExhibitions() {
+    public void zonePageShowsTheZoneAndItsExhibitions() throws Exception {
         ZoneActivity zone = Robolectric.buildActivity(ZoneActivity.class, view(ZoneActivity.class, "lnzwfw://zone?id=1")).setup().get();
         RecyclerView list = (RecyclerView) zone.findViewById(R.id.rv_zone);
-        assertTrue(StandInRun.waitFor(() -> rows(list).size() >= 3));
+        idleUntil(() -> rows(list).size() >= 3);
         assertEquals("企业专区", ((TextView) zone.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("企业专区", ((ZoneServiceInfo) rows(list).get(0)).getName());
         assertTrue(rows(list).get(1) instanceof ServiceInfo.DataBean);
@@ -52,12 +48,12 @@ public class ZonePagesTest extends StandInTestBase {
     }
 
     @Test
-    public void zoneListPageShowsTheExhibitionsOfItsId() {
+    public void zoneListPageShowsTheExhibitionsOfItsId() throws Exception {
         ZoneListActivity zoneList = Robolectric.buildActivity(ZoneListActivity.class,
                 view(ZoneListActivity.class, "lnzwfw://zonelist?id=1&title=%E4%B8%93%E5%8C%BA")).setup().get();
         assertEquals("专区", ((TextView) zoneList.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = (RecyclerView) zoneList.findViewById(R.id.rv_zone);
-        assertTrue(StandInRun.waitFor(() -> !rows(list).isEmpty()));
+        idleUntil(() -> !rows(list).isEmpty());
         for (Object row : rows(list)) {
             assertTrue(row instanceof ExhibitionInfo.Exhibition);
         }

@@ -1,8 +1,8 @@
 package com.midanor.lngagovernment.receiver;
 
+import static com.midanor.standin.StandInTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -11,14 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import com.midanor.android.pushlib.PushConfigManager;
 import com.midanor.android.pushlib.mpush.MPush;
 import com.midanor.dtbase.app.App;
 import com.midanor.lngagovernment.MainApp;
-import com.midanor.lngagovernment.TestMainApp;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
@@ -27,18 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Push from MainApp.registerPush to MidaNorPushReceiver, on a MIUI device and on the MPush default channel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMainApp.class)
 public class PushJobsTest {
     private static final String URL = "http://127.0.0.1/h5/notice";
 
@@ -67,7 +62,7 @@ public class PushJobsTest {
     public void miuiRegistrationNotificationAndPassThrough() throws Exception {
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");
         mApp.registerPush();
-        waitUntil(() -> !App.sDeviceId.isEmpty());
+        idleUntil(() -> !App.sDeviceId.isEmpty());
         String regId = mApp.getSharedPreferences("mipush", Context.MODE_PRIVATE).getString("regId_", null);
         assertEquals(regId, App.sDeviceId);
 
@@ -75,27 +70,27 @@ public class PushJobsTest {
         extra.putString("web_uri", URL);
         extra.putString("ext", "{\"type\":\"notice\"}");
         mApp.sendBroadcast(miui(PushMessageReceiver.KIND_NOTIFICATION_ARRIVED, extra));
-        waitUntil(() -> mBadge[0] == View.VISIBLE);
+        idleUntil(() -> mBadge[0] == View.VISIBLE);
 
         mApp.sendBroadcast(miui(PushMessageReceiver.KIND_PASS_THROUGH, extra));
-        waitUntil(() -> logged("收到透传消息：内容"));
+        idleUntil(() -> logged("收到透传消息：内容"));
     }
 
     @Test
     public void defaultChannelNotificationOpensItsUrl() throws Exception {
         mApp.registerPush();
         // The push server cannot be reached: the app falls back to its cached node and starts the client.
-        waitUntil(() -> ReflectionHelpers.getField(MPush.I, "mContext") != null);
+        idleUntil(() -> ReflectionHelpers.getField(MPush.I, "mContext") != null);
 
         String push = "{\"type\":1,\"msgId\":\"m1\",\"title\":\"通知\",\"content\":\"内容\",\"url\":\"" + URL + "\"}";
         MPush.I.onReceivePush(null, push.getBytes(StandardCharsets.UTF_8), 0);
-        waitUntil(() -> mBadge[0] == View.VISIBLE);
+        idleUntil(() -> mBadge[0] == View.VISIBLE);
         NotificationManager manager = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
 
         shown.get(0).contentIntent.send();
-        waitUntil(() -> shadowOf(mApp).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(mApp).peekNextStartedActivity() != null);
         Intent opened = shadowOf(mApp).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(URL, opened.getStringExtra("url"));
@@ -117,16 +112,5 @@ public class PushJobsTest {
             }
         }
         return false;
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

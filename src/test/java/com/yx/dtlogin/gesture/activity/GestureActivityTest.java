@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.standin.StandInServer;
-import com.midanor.lngagovernment.MainThreadAnswers;
 import com.midanor.standin.StandInTestBase;
 import com.yx.dtlogin.R;
 import com.yx.dtlogin.gesture.widget.ACache;
 import com.yx.dtlogin.gesture.widget.LockPatternView;
 import com.yx.dtlogin.gesture.widget.Patterns;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GestureActivityTest extends StandInTestBase {
     private static final String PHONE = "13800000021";
-
-    /** Retrofit answers on the main thread, as on a phone (set before the app starts). */
-    @BeforeClass
-    public static void answersOnMainThread() {
-        MainThreadAnswers.install();
-    }
 
     @Test
     public void gestureOnOffAndResetBySmsCode() throws Exception {
