@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,37 +14,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.midanor.dtdataengine.DataRepository;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtdataengine.bean.BannerInfo;
 import com.midanor.dtdataengine.bean.MessageInfo;
 import com.midanor.dtdataengine.bean.ServiceInfo;
-import com.midanor.dtdataengine.info.ErrorMessage;
-import com.midanor.dtdataengine.info.ParamInfo;
-import com.midanor.dtdataengine.inter.IRequestCallback;
-import com.midanor.dtview.component.ExhibitionH2H3ViewBinder;
-import com.midanor.dtview.component.ExhibitionH2PlusViewBinder;
-import com.midanor.dtview.component.ExhibitionH2ViewBinder;
-import com.midanor.dtview.component.ExhibitionH3ViewBinder;
-import com.midanor.dtview.component.ExhibitionH4PlusViewBinder;
-import com.midanor.dtview.component.ExhibitionH4PlusViewBinder3;
-import com.midanor.dtview.component.ExhibitionStyle13ViewBinder;
-import com.midanor.dtview.component.ExhibitionStyle14ViewBinder;
-import com.midanor.dtview.component.ExhibitionV1V2ViewBinder;
-import com.midanor.dtview.component.ExhibitionV2V2ViewBinder;
-import com.midanor.dtview.component.ExhibitionWithOldViewBinder;
-import com.midanor.dtview.component.HeaderGalleryBannerViewBinder;
-import com.midanor.dtview.component.MessageImageTextViewBinder;
-import com.midanor.dtview.component.MessageImageViewBinder;
-import com.midanor.dtview.component.MessagePayViewBinder;
-import com.midanor.dtview.component.MessageProgressViewBinder;
-import com.midanor.dtview.component.MessageTextViewBinder;
-import com.midanor.dtview.component.PictureExhibitionViewBinder;
+import com.midanor.lngagovernment.activity.MainActivity;
+import com.midanor.lngagovernment.activity.MessageDetailListActivity;
+import com.midanor.lngagovernment.fragment.HomeFragment;
 import com.midanor.standin.StandInTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,87 +35,55 @@ import java.util.List;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-/** The home and message rows of dtview, bound from the stand-in server's data and laid out. */
+/** The home and message rows of dtview, bound by the pages' own adapters and laid out. */
 @RunWith(RobolectricTestRunner.class)
 public class DtviewRowsTest extends StandInTestBase {
-    private final Activity mActivity = Robolectric.setupActivity(Activity.class);
 
-    /** One request through the repositories, answered on the main looper. */
-    private static class Answer<T> implements IRequestCallback<T> {
-        T value;
-        boolean done;
-
-        public void onFetchSuccess(T t) {
-            value = t;
-            done = true;
+    /** Lays the list out tall enough for every row, as a scroll through it would, and again once the rows' posts ran. */
+    private static void layOut(RecyclerView list) {
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 40000);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-
-        public void onFetchFail(ErrorMessage e) {
-            done = true;
-        }
-
-        T get() throws Exception {
-            idleUntil(() -> done);
-            assertNotNull(value);
-            return value;
-        }
-    }
-
-    /** The home page's exhibitions (category 1), with copies re-typed for the layouts the catalogue leaves out. */
-    private static List<ServiceInfo.DataBean> homeExhibitions() throws Exception {
-        Answer<ServiceInfo> answer = new Answer<>();
-        DataRepository.sRemoteBusinessDataRepository.fetchAllServiceData(answer, "219900", "1", true);
-        List<ServiceInfo.DataBean> list = new ArrayList<>(answer.get().getData());
-        Gson gson = new Gson();
-        ServiceInfo.DataBean threeServices = list.get(2);
-        for (int type : new int[]{3, 4, 5, 13}) {
-            ServiceInfo.DataBean copy = gson.fromJson(gson.toJson(threeServices), ServiceInfo.DataBean.class);
-            copy.setLayoutType(type);
-            list.add(copy);
-        }
-        return list;
-    }
-
-    /** The home page's binders, chosen by layout type as HomeFragment's linker does. */
-    private MultiTypeAdapter homeAdapter() {
-        MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.register(BannerInfo.class, new HeaderGalleryBannerViewBinder());
-        ExhibitionH4PlusViewBinder h4Plus = new ExhibitionH4PlusViewBinder();
-        h4Plus.setShowDecoration(true);
-        adapter.register(ServiceInfo.DataBean.class)
-                .to(new ExhibitionH4PlusViewBinder3(), new ExhibitionH2PlusViewBinder(), new ExhibitionH2ViewBinder(),
-                        new ExhibitionH3ViewBinder(), new ExhibitionV1V2ViewBinder(), new ExhibitionV2V2ViewBinder(),
-                        new ExhibitionH2H3ViewBinder(), new ExhibitionStyle13ViewBinder(), new ExhibitionStyle14ViewBinder(),
-                        h4Plus, new PictureExhibitionViewBinder(mActivity), new ExhibitionWithOldViewBinder())
-                .withClassLinker(bean -> {
-                    switch (bean.getLayoutType()) {
-                        case 1: return ExhibitionH2ViewBinder.class;
-                        case 2: return ExhibitionH3ViewBinder.class;
-                        case 3: return ExhibitionV1V2ViewBinder.class;
-                        case 4: return ExhibitionV2V2ViewBinder.class;
-                        case 5: return ExhibitionH2H3ViewBinder.class;
-                        case 6: return ExhibitionH4PlusViewBinder.class;
-                        case 7: return PictureExhibitionViewBinder.class;
-                        case 12: return ExhibitionStyle13ViewBinder.class;
-                        case 13: return ExhibitionStyle14ViewBinder.class;
-                        case 20: return ExhibitionWithOldViewBinder.class;
-                        default: return ExhibitionH4PlusViewBinder3.class;
-                    }
-                });
-        return adapter;
-    }
-
-    private RecyclerView layOut(MultiTypeAdapter adapter, Items items) {
-        RecyclerView list = new RecyclerView(mActivity);
-        list.setLayoutManager(new LinearLayoutManager(mActivity));
-        adapter.setItems(items);
-        list.setAdapter(adapter);
-        mActivity.setContentView(list, new ViewGroup.LayoutParams(720, 40000));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 40000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(items.size(), list.getChildCount());
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+    }
+
+    /**
+     * The home page on the stand-in server's data for Shenyang, with copies of a three-service row
+     * re-typed for the layouts the catalogue leaves out, laid out whole.
+     */
+    private static RecyclerView homePage(MainActivity main) throws Exception {
+        SharedPreferencesUtil.putString("versionCode", "2.1.0").commit();
+        HomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home = (HomeFragment) f;
+            }
+        }
+        deliverFix(main);
+        RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.rv_home_view);
+        idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+        Items items = new Items(adapter.getItems());
+        Gson gson = new Gson();
+        for (Object row : adapter.getItems()) {
+            if (row instanceof ServiceInfo.DataBean && ((ServiceInfo.DataBean) row).getExhibitionService().size() == 3) {
+                for (int type : new int[]{3, 4, 5, 13}) {
+                    ServiceInfo.DataBean copy = gson.fromJson(gson.toJson(row), ServiceInfo.DataBean.class);
+                    copy.setLayoutType(type);
+                    items.add(copy);
+                }
+                break;
+            }
+        }
+        adapter.setItems(items);
+        adapter.notifyDataSetChanged();
+        layOut(list);
         return list;
     }
 
@@ -171,18 +121,19 @@ public class DtviewRowsTest extends StandInTestBase {
 
     @Test
     public void everyHomeLayoutTypeShowsItsExhibition() throws Exception {
-        Answer<BannerInfo> banner = new Answer<>();
-        DataRepository.sRemoteBusinessDataRepository.fetchBannerData(new ParamInfo<>(false, banner, "banner"), "219900", "");
-        Items items = new Items();
-        items.add(banner.get());
-        List<ServiceInfo.DataBean> exhibitions = homeExhibitions();
-        items.addAll(exhibitions);
-        RecyclerView list = layOut(homeAdapter(), items);
-
-        assertNotNull(find(list.getChildAt(0), com.midanor.dtuniversalbanner.HomeBanner.class));
-        for (int i = 0; i < exhibitions.size(); i++) {
-            ServiceInfo.DataBean bean = exhibitions.get(i);
-            View row = list.getChildAt(i + 1);
+        RecyclerView list = homePage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            View row = list.getChildAt(i);
+            if (items.get(i) instanceof BannerInfo) {
+                assertNotNull(find(row, com.midanor.dtuniversalbanner.HomeBanner.class));
+            }
+            if (!(items.get(i) instanceof ServiceInfo.DataBean)) {
+                continue;
+            }
+            ServiceInfo.DataBean bean = (ServiceInfo.DataBean) items.get(i);
+            types.add(bean.getLayoutType());
             List<String> texts = shown(row);
             String what = "layout type " + bean.getLayoutType() + " " + texts;
             if (bean.getExhibitionService().isEmpty()) {
@@ -194,29 +145,34 @@ public class DtviewRowsTest extends StandInTestBase {
                 assertTrue(what, texts.contains(bean.getExhibitionService().get(0).getServiceName()));
             }
         }
+        assertEquals("[0, 1, 2, 7, 6, 12, 3, 4, 5, 13]", types.toString());
     }
 
     @Test
     public void aServiceTileOpensItsServiceOnceSignedIn() throws Exception {
-        Items items = new Items();
-        items.add(homeExhibitions().get(0));
-        View row = layOut(homeAdapter(), items).getChildAt(0);
-        RecyclerView grid = find(((ViewGroup) row).getChildAt(1), RecyclerView.class);
-        ServiceInfo.DataBean.ExhibitionServiceBean first = ((ServiceInfo.DataBean) items.get(0)).getExhibitionService().get(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = homePage(main);
+        List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
+        int at = 0;
+        while (!(items.get(at) instanceof ServiceInfo.DataBean)) {
+            at++;
+        }
+        RecyclerView grid = find(((ViewGroup) list.getChildAt(at)).getChildAt(1), RecyclerView.class);
+        ServiceInfo.DataBean.ExhibitionServiceBean first = ((ServiceInfo.DataBean) items.get(at)).getExhibitionService().get(0);
 
         grid.getChildAt(0).performClick();
-        Intent login = shadowOf(mActivity).getNextStartedActivity();
+        Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals("com.midanor.dtuser.activity.LoginActivity", login.getComponent().getClassName());
 
         login("13900002222");
         grid.getChildAt(0).performClick();
-        Intent open = shadowOf(mActivity).getNextStartedActivity();
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("com.midanor.dthybrid.BridgeActivity", open.getComponent().getClassName());
         assertEquals(first.getUrl(), open.getStringExtra("url"));
     }
 
     @Test
-    public void everyMessageTypeShowsItsMessage() {
+    public void everyMessageTypeShowsItsMessage() throws Exception {
         Gson gson = new Gson();
         String common = "\"appName\":\"社保中心\",\"createTime\":\"2026-12-01 09:00\",\"title\":\"办理进度\",";
         String[] json = {
@@ -230,23 +186,15 @@ public class DtviewRowsTest extends StandInTestBase {
         for (String one : json) {
             items.add(gson.fromJson(one, MessageInfo.DataBeanX.DataBean.class));
         }
-        MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.register(MessageInfo.DataBeanX.DataBean.class)
-                .to(new MessageTextViewBinder(), new MessageImageViewBinder(), new MessageImageTextViewBinder(),
-                        new MessagePayViewBinder(), new MessageProgressViewBinder())
-                .withClassLinker(bean -> {
-                    switch (bean.getMessageType()) {
-                        case "image": return MessageImageViewBinder.class;
-                        case "image-text": return MessageImageTextViewBinder.class;
-                        case "pay": return MessagePayViewBinder.class;
-                        case "process": return MessageProgressViewBinder.class;
-                        default: return MessageTextViewBinder.class;
-                    }
-                });
-        RecyclerView list = layOut(adapter, items);
+        // An app's message page, after its own (empty) load, shows these as the server's answer.
+        MessageDetailListActivity page = Robolectric.buildActivity(MessageDetailListActivity.class,
+                new Intent().putExtra("appId", "social").putExtra("title", "社保中心")).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        page.initMoreMessageDetailData(items, 10);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_message_detail_list_view);
+        layOut(list);
 
         assertTrue(shown(list.getChildAt(0)).contains("社保卡已寄出"));
-        assertTrue(shown(list.getChildAt(0)).contains("社保中心"));
         assertNotNull(find(list.getChildAt(1), ImageView.class));
         assertTrue(shown(list.getChildAt(2)).contains("新版社保卡上线"));
         List<String> pay = shown(list.getChildAt(3));
