@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * Starts the app the way a launcher does, on the stand-in server: MainApp, the launcher activity
@@ -46,18 +43,12 @@ public class StartAppTest extends StandInTestBase {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
         // The splash asks the server for its picture, shows it for a moment, then opens the main screen.
-        long end = System.currentTimeMillis() + 10000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            next = shadowOf(splash).getNextStartedActivity();
-            sleep();
-        }
-        assertNotNull("the splash screen opened nothing", next);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         // The home tab loads for the located city.
         deliverFix(main);
         final RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_home_view);
@@ -69,13 +60,5 @@ public class StartAppTest extends StandInTestBase {
                 + " (home tab: " + home.getAdapter().getItemCount() + " sections, search hint \""
                 + hotWord.getText() + "\", city " + SharedPreferencesUtil.getString("cityCode", "") + ", server "
                 + DataRepository.sDefaultIP + ")");
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }
