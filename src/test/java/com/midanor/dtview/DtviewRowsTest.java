@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,12 +58,7 @@ public class DtviewRowsTest extends StandInTestBase {
      */
     private static RecyclerView homePage(MainActivity main) throws Exception {
         SharedPreferencesUtil.putString("versionCode", "2.1.0").commit();
-        HomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
+        HomeFragment home = fragment(main, HomeFragment.class);
         deliverFix(main);
         RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.rv_home_view);
         idleUntil(() -> list.getAdapter().getItemCount() > 1);

@@ -1,11 +1,11 @@
 package com.midanor.lngagovernment.fragment;
 
+import static com.midanor.standin.StandInTestBase.fragment;
 import static com.midanor.standin.StandInTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
@@ -26,12 +26,7 @@ public class FailedPagesTest {
     public void failedRequestsShowTheErrorAndEmptyStates() throws Exception {
         SharedPreferencesUtil.putString("versionCode", "2.1.0").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
+        HomeFragment home = fragment(main, HomeFragment.class);
         View page = home.getView();
         main.updateHomeLocation();
         idleUntil(() -> page.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtcitylocation.activity.SecondaryCityActivity;
@@ -22,7 +20,6 @@ import com.midanor.dtdataengine.bean.BannerInfo;
 import com.midanor.dtdataengine.bean.ExhibitionInfo;
 import com.midanor.dtdataengine.bean.MessageInfo;
 import com.midanor.dtdataengine.bean.NewsListInfo;
-import com.midanor.dtdataengine.bean.ServiceAppInfo;
 import com.midanor.dtdataengine.bean.ServiceInfo;
 import com.midanor.dtdataengine.resp.NoticeResp;
 import com.midanor.dtrouter.Routers;
@@ -31,7 +28,6 @@ import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.activity.MainActivity;
 import com.midanor.lngagovernment.activity.MessageActivity;
 import com.midanor.lngagovernment.activity.MessageDetailListActivity;
-import com.midanor.lngagovernment.activity.YXExhibitionDetailActivity;
 import com.midanor.lngagovernment.fragment.elderframgent.YXElderHomeFragment;
 import com.midanor.lngagovernment.fragment.elderframgent.YXElderMessageFragment;
 import com.midanor.lngagovernment.fragment.elderframgent.YXElderMineFragment;
@@ -62,14 +58,6 @@ public class PagesTest extends StandInTestBase {
         SharedPreferencesUtil.putString("versionCode", "2.1.0").commit();
     }
 
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
 
     private static List<Object> rows(Fragment fragment, int listId) {
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(listId);
