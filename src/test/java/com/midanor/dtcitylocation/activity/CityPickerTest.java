@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtcitylocation.R;
 import com.midanor.dtdataengine.bean.CityLocationInfo;
-import com.midanor.dtdataengine.bean.ExhibitionInfo;
 import com.midanor.standin.StandInTestBase;
 
 import org.junit.Test;
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 /**
  * The city pickers: the two-level area list from city/listChildren with the choice stored and
- * handed back, and the list of city services.
+ * handed back, and the list of city services without a list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerTest extends StandInTestBase {
@@ -56,33 +53,11 @@ public class CityPickerTest extends StandInTestBase {
     }
 
     @Test
-    public void selectCityReturnsTheChosenService() {
-        ArrayList<ExhibitionInfo.Exhibition> services = new ArrayList<>();
-        services.add(service("沈阳市", "1"));
-        services.add(service("大连市", "2"));
-        Intent start = new Intent().putParcelableArrayListExtra("list", services);
-        SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class, start).setup().get();
-        ListView list = activity.findViewById(R.id.lv_city);
-        assertEquals(2, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(1);
-        activity.findViewById(R.id.tv_right).performClick();
-        assertEquals("大连市", shadowOf(activity).getResultIntent().getStringExtra("locationName"));
-        assertEquals("2", shadowOf(activity).getResultIntent().getStringExtra("cityCode"));
-    }
-
-    @Test
     public void selectCityWithoutListClosesWithoutResult() {
         SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
         assertEquals(0, ((ListView) activity.findViewById(R.id.lv_city)).getAdapter().getCount());
         activity.findViewById(R.id.tv_right).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getResultIntent());
-    }
-
-    private static ExhibitionInfo.Exhibition service(String name, String url) {
-        ExhibitionInfo.Exhibition e = new ExhibitionInfo.Exhibition();
-        e.setServiceName(name);
-        e.setUrl(url);
-        return e;
     }
 }

@@ -8,9 +8,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtcitylocation.activity.SelectCityActivity;
 import com.midanor.dtdataengine.DataRepository;
+import com.midanor.dtdataengine.bean.SelectPageExInfo;
 import com.midanor.dtdataengine.local.entity.CacheData;
 import com.midanor.dtview.bean.SubscribeInfo;
 import com.midanor.lngagovernment.R;
@@ -29,9 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 
-/** The home page's scan and search buttons, and the city-service page's subscriptions. */
+/** The home page's scan and search buttons, and the city-service page: its cities and subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeButtonsAndCityServiceTest extends StandInTestBase {
 
@@ -52,6 +59,38 @@ public class HomeButtonsAndCityServiceTest extends StandInTestBase {
             }
         }
         return false;
+    }
+
+    private static List<String> pageServices(CityServiceActivity page) {
+        List<String> names = new ArrayList<>();
+        RecyclerView services = page.findViewById(R.id.rv_services);
+        for (Object section : ((MultiTypeAdapter) services.getAdapter()).getItems()) {
+            for (SelectPageExInfo.DataBeanX.DataBean s : ((SelectPageExInfo.DataBeanX) section).getData()) {
+                names.add(s.getServiceName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void cityServiceOpensTheStoredCitysPageAndThePickedOne() throws Exception {
+        SharedPreferencesUtil.putString("cityCode", "210299").commit();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("lnzwfw://pageexhibition"));
+        CityServiceActivity page = Robolectric.buildActivity(CityServiceActivity.class, view).setup().get();
+        TextView label = page.findViewById(R.id.tv_current_location);
+        idleUntil(() -> pageServices(page).contains("水费缴纳"));
+        assertEquals("大连市", label.getText().toString());
+
+        label.performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
+        ListView cities = picker.findViewById(R.id.lv_city);
+        assertEquals(2, cities.getAdapter().getCount());
+        shadowOf(cities).performItemClick(1);
+        picker.findViewById(R.id.tv_right).performClick();
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idleUntil(() -> pageServices(page).contains("公积金查询"));
+        assertEquals("沈阳市", label.getText().toString());
     }
 
     @Test
