@@ -39,6 +39,9 @@ public class FaceLiveDetect {
 
         // Once initialized, this returns 0 before native init or THIDStart3DWorking runs. A later
         // size therefore has no effect until uninit succeeds.
+        if(!isSoLoaded)
+            return 8;
+
         if(isInited){
             return 0;
         }
