@@ -53,7 +53,10 @@ public class pgpUtil {
 		byte[] outPutData = new byte[nDataLenth+256+5*144];//加密输出缓冲区
 		try {
 			//一次性将所有数据读取或输出
-			if(nDataLenth == originalFile.read(inPutData))
+			int nRead = 0, n;
+			while(nRead < nDataLenth && (n = originalFile.read(inPutData, nRead, nDataLenth - nRead)) > 0)
+				nRead += n;
+			if(nDataLenth == nRead)
 			{
 				int nEncLen = 0;
 				Log.e(TAG,"Begin EncData enc_raw Len = "+outPutData.length);
@@ -66,6 +69,7 @@ public class pgpUtil {
 
 		}catch (Throwable e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -75,10 +79,16 @@ public class pgpUtil {
 		int len = (int) file.length();
 		try {
 			FileInputStream fileInput = new FileInputStream(file);
-			FileOutputStream fileOutput = new FileOutputStream(new File(pgpFile),false);
-			buildPGPFromStream_jni(fileInput,fileOutput,len,sPublishKey);
-			fileOutput.close();
-			fileInput.close();
+			try {
+				FileOutputStream fileOutput = new FileOutputStream(new File(pgpFile),false);
+				try {
+					buildPGPFromStream_jni(fileInput,fileOutput,len,sPublishKey);
+				} finally {
+					fileOutput.close();
+				}
+			} finally {
+				fileInput.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
