@@ -146,8 +146,8 @@ public class FaceDetect {
 			try{
 				isupport = jniFaceDetect( image_x, faceJNIRet, imageWidth, imageHeight );
 			}catch(Throwable e){
-				// A throwing native call returns 0 with the count left at 0.
-				return 0;
+				// A throwing native call returns -8 with the count left at 0.
+				return -8;
 			}
 
 			//只有返回的人脸数在0到请求的最大人数之间才输出，否则为0
@@ -366,7 +366,7 @@ public class FaceDetect {
 			if(isupport == 0) float2QualityScore(float_values, Res);
 						
 			//将清晰度映射到0-1之间
-			Res.sharpness = (float) (1.0/(Math.pow(3,3-Res.sharpness*2.0)+1));
+			if(isupport == 0) Res.sharpness = (float) (1.0/(Math.pow(3,3-Res.sharpness*2.0)+1));
 		}		
 		
  		return isupport;
