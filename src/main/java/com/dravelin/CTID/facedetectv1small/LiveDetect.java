@@ -400,7 +400,7 @@ public class LiveDetect {
 	 */
 	public static class Face3DDetectThread extends Thread
 	  {
-	    private boolean m_isProcess = true;
+	    private volatile boolean m_isProcess = true;
 	    
 	    public void setProcType(boolean status) {
 	      m_isProcess = status;
