@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 import java.util.Timer;
@@ -864,6 +865,9 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
         FileUtils.setmSaveBitmapIndex(0);
         Log.e("test", "5");
         // 初始化操作声音资源
+        if (mediaPlayerFaceInSides != null) {
+            mediaPlayerFaceInSides.release();
+        }
         mediaPlayerFaceInSides = MediaPlayer.create(getApplicationContext(), ToolsUtilty.getResIdByTypeAndName(getApplicationContext(), "raw", "ctidfacein"));
         mediaPlayerFaceInSides.start();
     }
@@ -1395,8 +1399,9 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
                     if (mByteLastPass != null) {
                         mByteLastPass.clear();
                     }
-                    // mfloatScore is not cleared, but resetting mSaveBitmapIndex makes the next
-                    // frames overwrite scores from slot 0, in step with the emptied list.
+                    // mfloatScore is zeroed and resetting mSaveBitmapIndex makes the next
+                    // frames fill scores from slot 0, in step with the emptied list.
+                    Arrays.fill(mfloatScore, 0);
                     mSaveBitmapIndex = 0;
                     return;
                 }
@@ -1771,7 +1776,7 @@ public class CTIDLiveDetectActivity extends Activity implements SurfaceHolder.Ca
             }
         }
         float sum = 0;
-        for (int o = 0; o < last; o++) {
+        for (int o = 0; o < size; o++) {
             sum = (float) (sum + sensorValues.get(o).doubleValue());
         } // 采样值的平均值
         float ave = sum / size;
