@@ -400,7 +400,9 @@ public class FileUtils {
         }
 
         bitmap1.recycle();
-        bmWatermark.recycle();
+        if (bmWatermark != null) {
+            bmWatermark.recycle();
+        }
         bitmap.recycle();
 
     }
@@ -515,7 +517,7 @@ public class FileUtils {
                 if (priority > minpriority) {
                     savePicByRawAndIndex(grayData, 480, 640, secondMinIndex);
                     priorityArray[secondMinIndex] = priority;
-                    mouthAngleArray[secondMinIndex] = mininionpriority;
+                    mouthAngleArray[secondMinIndex] = (int) qingxiduVal;
                 }
 
 
@@ -583,7 +585,7 @@ public class FileUtils {
         // exists.
         float maxBlur = blurArray[0];
         int maxBlurIndex = 0;
-        for (int i = 0; i < mSaveBitmapIndex; i++) {
+        for (int i = 0; i < mSaveBitmapIndex && i < blurArray.length; i++) {
 
             if (maxBlur < blurArray[i]) {
                 maxBlur = blurArray[i];
@@ -620,7 +622,7 @@ public class FileUtils {
         int maxmouthArray[] = new int[10];
 
         int j = 0;
-        for (int i = 0; i < mSaveBitmapIndex; i++) {
+        for (int i = 0; i < mSaveBitmapIndex && i < mouthAngleArray.length; i++) {
 
             String filaName1;
             String filaName2;
