@@ -50,16 +50,20 @@ public class SaveDebugInfo {
 	public void finish() {
 		strToFlashFile(txtFileName, txtFileContents);
 
-		// The flush task is queued only while a frame is held. shutdown() still lets the queued
-		// tasks finish.
-		if (preImage != null) {
-			Log.e(TAG, "enter preImage != null");
-			// Flush the last buffered frame
-			SaveDataThread saveDataThread = new SaveDataThread(null, null, -1);
-			executorService.submit(saveDataThread);
+		// The flush task checks for a held frame on the worker thread. shutdown() still lets the
+		// queued tasks finish.
+		executorService.submit(new Runnable() {
+			@Override
+			public void run() {
+				if (preImage != null) {
+					Log.e(TAG, "enter preImage != null");
+					// Flush the last buffered frame
+					new SaveDataThread(null, null, -1).run();
+				}
+			}
+		});
 
-			executorService.shutdown();
-		}
+		executorService.shutdown();
 	}
 
 	public void savePicInfoTH(byte[] imageData, int param[], int index) {
