@@ -80,10 +80,10 @@ public class BaseSurfaceView implements MediaPlayer.OnPreparedListener, MediaPla
 	private Integer[] playAbleArray			= new Integer[] { STATE_PREPARED, STATE_PAUSE, STATE_BUFFER, STATE_PLAY};
 	private Integer[] pauseAbleArray		= new Integer[] { STATE_PLAY, STATE_BUFFER};
 	/**
-	 * STATE_ERROR and STATE_STOP are absent, so releaseResource leaves an errored player in place.
-	 * The next handlePlay resets and releases it.
+	 * STATE_STOP is absent. An errored player is also released here, since stop() failures are
+	 * caught and reset() and release() still run.
 	 */
-	private Integer[] stopAbleArray			= new Integer[] { STATE_INIT, STATE_PREPARED, STATE_PLAY, STATE_BUFFER, STATE_PAUSE, STATE_OVER};
+	private Integer[] stopAbleArray			= new Integer[] { STATE_INIT, STATE_PREPARED, STATE_PLAY, STATE_BUFFER, STATE_PAUSE, STATE_ERROR, STATE_OVER};
 	HashMap<Integer, Integer> map  =new HashMap<Integer, Integer>();
 	//资源文件初始化
 	private void initRes()
