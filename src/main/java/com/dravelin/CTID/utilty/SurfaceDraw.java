@@ -274,8 +274,8 @@ public class SurfaceDraw extends SurfaceView implements SurfaceHolder.Callback {
 					canvas.drawLine(mirroredLeft, faceTop, mirroredLeft, mShotrLine + faceTop, paint);
 
 					float scaledRight = right0*yRatio;
-					float mirroredRight = mirror - scaledRight + offset;
 					float faceRight = scaledRight + offset;
+					float mirroredRight = mirror - faceRight;
 					canvas.drawLine(mirroredRight, faceTop, mirror - (faceRight - mShotrLine), faceTop, paint);
 					canvas.drawLine(mirroredRight, faceTop, mirroredRight, mShotrLine + faceTop, paint);
 
