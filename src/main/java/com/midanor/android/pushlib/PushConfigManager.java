@@ -253,6 +253,9 @@ public class PushConfigManager {
                     // Host and port are written in two separate apply() calls on the same file.
                     context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE).edit().putString(SP_KEY_NODE_HOST, host).apply();
                     context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE).edit().putInt(SP_KEY_NODE_PORT, port).apply();
+                } else {
+                    Log.d(TAG, "服务器列表为空， 使用本地保存的地址");
+                    MPushManager.register(context, serverHost, serverPort, userId);
                 }
             }
 
