@@ -90,7 +90,7 @@ public class FlymePushMessageReceiver extends MzPushMessageReceiver {
     public void onNotificationArrived(Context context, String s, String s1, String s2) {
         Log.d(PushConfigManager.TAG, "收到通知栏消息： " + s + " // " + s1 + " // " + s2);
         try {
-            JSONObject selfDefinedContent = new JSONObject(s2);
+            JSONObject selfDefinedContent = new JSONObject(s2 == null ? "" : s2);
             String url = selfDefinedContent.optString("url", "");
             JSONObject ext = selfDefinedContent.optJSONObject("ext");
             CommonPushMessage commonMessage = new CommonPushMessage(s, s1, url, ext);
@@ -109,17 +109,18 @@ public class FlymePushMessageReceiver extends MzPushMessageReceiver {
      */
     @Override
     public void onNotificationClicked(Context context, String s, String s1, String s2) {
+        String url = "";
         try {
-            JSONObject selfDefinedContent = new JSONObject(s2);
-            String url = selfDefinedContent.optString("url", "");
-            CommonPushMessage commonMessage = new CommonPushMessage(s, s1, url);
-            context.sendBroadcast(new Intent("com.midanor.pushlib.MESSAGE_RECEIVED")
-                                          .addCategory(context.getApplicationInfo().packageName)
-                                          .setPackage(context.getPackageName())
-                                          .putExtra("messageType", 2)
-                                          .putExtra("notification", commonMessage));
+            JSONObject selfDefinedContent = new JSONObject(s2 == null ? "" : s2);
+            url = selfDefinedContent.optString("url", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        CommonPushMessage commonMessage = new CommonPushMessage(s, s1, url);
+        context.sendBroadcast(new Intent("com.midanor.pushlib.MESSAGE_RECEIVED")
+                                      .addCategory(context.getApplicationInfo().packageName)
+                                      .setPackage(context.getPackageName())
+                                      .putExtra("messageType", 2)
+                                      .putExtra("notification", commonMessage));
     }
 }
