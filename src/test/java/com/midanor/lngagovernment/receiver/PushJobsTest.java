@@ -66,8 +66,13 @@ public class PushJobsTest {
         String regId = mApp.getSharedPreferences("mipush", Context.MODE_PRIVATE).getString("regId_", null);
         assertEquals(regId, App.sDeviceId);
 
+        // A notification without ext still reaches the unread dot.
         Bundle extra = new Bundle();
         extra.putString("web_uri", URL);
+        mApp.sendBroadcast(miui(PushMessageReceiver.KIND_NOTIFICATION_ARRIVED, extra));
+        idleUntil(() -> mBadge[0] == View.VISIBLE);
+        mBadge[0] = -1;
+
         extra.putString("ext", "{\"type\":\"notice\"}");
         mApp.sendBroadcast(miui(PushMessageReceiver.KIND_NOTIFICATION_ARRIVED, extra));
         idleUntil(() -> mBadge[0] == View.VISIBLE);

@@ -49,14 +49,14 @@ public class MiuiPushMessageReceiver extends PushMessageReceiver {
             CommonPushMessage commonMessage = new CommonPushMessage(message.getTitle(),
                     message.getContent(),
                     message.getExtra().get("web_uri"),
-                    new JSONObject(ext));
+                    new JSONObject(ext == null ? "" : ext));
             context.sendBroadcast(new Intent("com.midanor.pushlib.MESSAGE_RECEIVED")
                                           .addCategory(context.getApplicationInfo().packageName)
                                           .setPackage(context.getPackageName())
                                           .putExtra("messageType", 1)
                                           .putExtra("notification", commonMessage));
         } catch (JSONException e) {
-            // When ext is not valid JSON, the message is still broadcast as type 1, just without
+            // When ext is missing or not valid JSON, the message is still broadcast as type 1, just without
             // extras.
             CommonPushMessage commonMessage = new CommonPushMessage(message.getTitle(),
                                                                     message.getContent(),
