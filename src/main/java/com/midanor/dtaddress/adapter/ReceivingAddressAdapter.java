@@ -126,6 +126,7 @@ public class ReceivingAddressAdapter extends BaseAdapter {
 
                 break;
             default:
+                holder.tvAddressType.setText("");
                 break;
         }
 
