@@ -94,7 +94,7 @@ public class EditAddressController extends BaseController {
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
-
+                Tools.showToast(errorMessage.getErrorDetail());
             }
         });
     }
