@@ -336,7 +336,11 @@ public class GongAnBuAuthActivity extends BaseActivity implements
         switch (requestCode) {
             case 0:
                 // Request code 0 matches the request made in checkPermission.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     startLive();
                 } else {
                     Toast.makeText(this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
