@@ -102,12 +102,17 @@ public class OpenUrlUtil {
                     openAppWithId(appId, context);
                 }
             } else {
-                url = Uri.parse(url).buildUpon().appendQueryParameter("title", mTitle).build().toString();
+                if (mTitle != null) {
+                    url = Uri.parse(url).buildUpon().appendQueryParameter("title", mTitle).build().toString();
+                }
                 Intent externalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ensureSafe(context, externalIntent);
             }
         } else if (url.startsWith("tel:")) {
             Intent externalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof Activity)) {
+                externalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(externalIntent);
         } else {
             // mName is never cleared in this class, so it tags every later routed open until a
@@ -187,12 +192,17 @@ public class OpenUrlUtil {
                     openAppWithId(appId, context);
                 }
             } else {//其它
-                url = Uri.parse(url).buildUpon().appendQueryParameter("title", mTitle).build().toString();
+                if (mTitle != null) {
+                    url = Uri.parse(url).buildUpon().appendQueryParameter("title", mTitle).build().toString();
+                }
                 Intent externalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ensureSafe(context, externalIntent);
             }
         } else if (url.startsWith("tel:")) {
             Intent externalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof Activity)) {
+                externalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(externalIntent);
         } else {
             if (mName != null) {
@@ -266,7 +276,9 @@ public class OpenUrlUtil {
             String[] split = TextUtils.split(serviceAuthenticationStr, ",");
             for (String anAuthType : split) {
                 if (!SharedPreferencesUtil.getBoolean(anAuthType, false)) {
-                    showAlterDialog(context, AUTH_TYPE.get(anAuthType));
+                    if (context instanceof Activity) {
+                        showAlterDialog(context, AUTH_TYPE.get(anAuthType));
+                    }
                     mTitle = null;
                     return;
                 }
@@ -304,12 +316,17 @@ public class OpenUrlUtil {
                 context.sendBroadcast(intent);
                 mTitle = null;
             } else {//其它
-                url = Uri.parse(url).buildUpon().appendQueryParameter("title", mTitle).build().toString();
+                if (mTitle != null) {
+                    url = Uri.parse(url).buildUpon().appendQueryParameter("title", mTitle).build().toString();
+                }
                 Intent externalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ensureSafe(context, externalIntent);
             }
         } else if (url.startsWith("tel:")) {
             Intent externalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof Activity)) {
+                externalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(externalIntent);
         } else {
             if (mName != null) {
@@ -348,8 +365,8 @@ public class OpenUrlUtil {
                     String operateCode = appInfo.getData().get(0).getOperateCode();
                     String authLevel = SharedPreferencesUtil.getString("auth_level", "");
                     int userType = SharedPreferencesUtil.getInt("user_type", 1);
-                    // These checks repeat openUrl's but show the dialog without checking for an
-                    // Activity; openUrl then runs the full chain again.
+                    // These checks repeat openUrl's and show the dialog only with an Activity;
+                    // openUrl then runs the full chain again.
                     if (userType == 2 && level != 5 &&
                             level != 1) {
                         Tools.showToast("此应用不支持法人用户");
@@ -361,12 +378,16 @@ public class OpenUrlUtil {
                     }
                     // Constant-first equals also handles a null auth level.
                     if (level == 3 && ("1").equals(authLevel)) {
-                        AuthorityAlterDialog authorityAlterDialog = new AuthorityAlterDialog(context, authLevel);
-                        authorityAlterDialog.show();
+                        if (context instanceof Activity) {
+                            AuthorityAlterDialog authorityAlterDialog = new AuthorityAlterDialog(context, authLevel);
+                            authorityAlterDialog.show();
+                        }
                         return;
                     } else if (level == 4 && (("1").equals(authLevel) || ("2").equals(authLevel))) {
-                        AuthorityAlterDialog authorityAlterDialog = new AuthorityAlterDialog(context, authLevel);
-                        authorityAlterDialog.show();
+                        if (context instanceof Activity) {
+                            AuthorityAlterDialog authorityAlterDialog = new AuthorityAlterDialog(context, authLevel);
+                            authorityAlterDialog.show();
+                        }
                         return;
                     }
                     mTitle = appInfo.getData().get(0).getServiceName();
