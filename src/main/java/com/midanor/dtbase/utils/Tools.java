@@ -136,9 +136,9 @@ public class Tools {
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only inserted text equal to a single space is rejected. Returning "" drops it,
+                // Inserted text containing a space is rejected. Returning "" drops it,
                 // and returning null keeps the input as typed.
-                if (source.equals(" ")) {
+                if (source.subSequence(start, end).toString().contains(" ")) {
                     Tools.showToast("密码不能含空字符串");
                     return "";
                 }
