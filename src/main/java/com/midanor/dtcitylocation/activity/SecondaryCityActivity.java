@@ -181,7 +181,7 @@ public class SecondaryCityActivity extends BaseActivity implements View.OnClickL
                             locationName = childrenBeanX.getText();
                             cityCode = adCode;
                             mCityPosition = i;
-                            mAreaPosition = j;
+                            mAreaPosition = reorderedAreaIndex(bean.getChildren(), j);
                             isFounded = true;
                             break;
                         }
@@ -219,6 +219,21 @@ public class SecondaryCityActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+
+    /**
+     * 源列表中的下标换算为 selectCity 重排后列表中的下标
+     */
+    private int reorderedAreaIndex(List<CityLocationInfo.DataBean.ChildrenBeanXX.ChildrenBeanX> children, int index) {
+        boolean marked = children.get(index).getCode().contains("99");
+        int pos = 0;
+        for (int k = 0; k < children.size(); k++) {
+            boolean m = children.get(k).getCode().contains("99");
+            if (marked ? (m && k > index) : (m || k < index)) {
+                pos++;
+            }
+        }
+        return pos;
+    }
 
     /**
      * 描述：选择区级 (二→三)
