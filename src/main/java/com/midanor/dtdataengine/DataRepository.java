@@ -44,6 +44,8 @@ public class DataRepository {
 
     public static DaoSession sDaoSession;
 
+    private static DbOpenHelper sDbOpenHelper;
+
     /**
      * Run this before reading any repository field, since they stay null until then. Each call
      * replaces all instances with new ones.
@@ -67,7 +69,11 @@ public class DataRepository {
      * until the first call, and every later call replaces it.
      */
     public static void setDatabase(Application application,String ipIn,String code,String platform){
+        if (sDbOpenHelper != null) {
+            sDbOpenHelper.close();
+        }
         DbOpenHelper helper = new DbOpenHelper(application, ipIn + platform + code);
+        sDbOpenHelper = helper;
         SQLiteDatabase database = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(database);
         sDaoSession = daoMaster.newSession();
