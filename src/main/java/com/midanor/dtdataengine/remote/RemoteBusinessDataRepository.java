@@ -422,9 +422,13 @@ public class RemoteBusinessDataRepository implements BusinessData {
         RetrofitUtil.getMessageBusinessService().sendMessage(param).enqueue(new Callback<CommonInfo>() {
             @Override
             public void onResponse(Call<CommonInfo> call, Response<CommonInfo> response) {
-                // Any HTTP reply is passed to onFetchSuccess unchecked, and its body may be null
-                // on a non-2xx status. Only a transport failure is reported through onFetchFail.
-                iRequestCallback.onFetchSuccess(response.body());
+                // Success needs only the success flag. A null body, as on a non-2xx status, is
+                // reported as NET_ERROR.
+                if (response.body() != null && response.body().isSuccess()) {
+                    iRequestCallback.onFetchSuccess(response.body());
+                } else {
+                    iRequestCallback.onFetchFail(new ErrorMessage(response.body() != null ? response.body().getErrorDetail() : NET_ERROR));
+                }
             }
 
             @Override
