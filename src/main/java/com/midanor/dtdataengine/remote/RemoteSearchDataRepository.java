@@ -52,6 +52,8 @@ public class RemoteSearchDataRepository implements SearchData {
             public void onResponse(Call<SearchHotWordsInfo> call, Response<SearchHotWordsInfo> response) {
                 if (response.body() != null && response.body().isSuccess()) {
                     callback.onFetchSuccess(response.body());
+                } else {
+                    callback.onFetchFail(new ErrorMessage(NET_ERROR));
                 }
             }
 
@@ -71,6 +73,8 @@ public class RemoteSearchDataRepository implements SearchData {
             public void onResponse(Call<CommonInfo> call, Response<CommonInfo> response) {
                 if (response.body() != null && response.body().isSuccess()) {
                     callback.onFetchSuccess(response.body());
+                } else {
+                    callback.onFetchFail(new ErrorMessage(NET_ERROR));
                 }
 
             }
