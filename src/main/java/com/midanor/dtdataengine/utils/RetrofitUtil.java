@@ -17,16 +17,20 @@ import com.midanor.dtdataengine.inter.UserService;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
@@ -57,6 +61,7 @@ public class RetrofitUtil {
     private static Retrofit sAuthRetrofit2 = null;
     private static Retrofit sAnnouncementRetrofit = null;
     private static Retrofit sLocalRetrofit = null;
+    private static Cache sCache = null;
     private static final long DEFAULT_CACHE_SIZE = 10 * 1024 * 1024;
     private static final Interceptor REWRITE_RESPONSE_INTERCEPTOR = new Interceptor() {
         @Override
@@ -314,6 +319,7 @@ public class RetrofitUtil {
 
         public void checkServerTrusted(X509Certificate[] chain,
                                        String authType) throws CertificateException {
+            defaultTrustManager().checkServerTrusted(chain, authType);
         }
 
         public X509Certificate[] getAcceptedIssuers() {
@@ -326,9 +332,19 @@ public class RetrofitUtil {
 
          @Override
          public boolean verify(String hostname, SSLSession session) {
-             return true;
+             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
          }
      }
+
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            return (X509TrustManager) tmf.getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+    }
 
     @SuppressLint("TrulyRandom")
     private static SSLSocketFactory createSSLSocketFactory() {
@@ -354,7 +370,10 @@ public class RetrofitUtil {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         HttpCacheInterceptor httpCacheInterceptor = new HttpCacheInterceptor();
         File cacheFile = new File(DataRepository.sApplication.getCacheDir(), "responses");
-        Cache cache = new Cache(cacheFile, DEFAULT_CACHE_SIZE);
+        if (sCache == null) {
+            sCache = new Cache(cacheFile, DEFAULT_CACHE_SIZE);
+        }
+        Cache cache = sCache;
 
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return new OkHttpClient
