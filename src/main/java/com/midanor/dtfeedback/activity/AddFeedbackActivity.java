@@ -217,6 +217,7 @@ public class AddFeedbackActivity extends BaseActivity implements ScreenshotAdapt
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } else {
             Tools.showToast("SD卡不可用");
+            return;
         }
         startActivityForResult(intent, REQUEST_CAMERA);
     }
@@ -309,6 +310,7 @@ public class AddFeedbackActivity extends BaseActivity implements ScreenshotAdapt
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
+                mFiles.clear();
                 // Placeholders are skipped, and compressImage skips missing files, so mFiles can
                 // hold fewer entries than there are paths.
                 for (String path : mPaths) {
@@ -332,7 +334,7 @@ public class AddFeedbackActivity extends BaseActivity implements ScreenshotAdapt
     }
 
     /**
-     * Overwrites the source file in place with a quality-40 JPEG. The file is added to mFiles only
+     * Writes a quality-40 JPEG copy of the source file to the cache directory. The file is added to mFiles only
      * when opening and flushing the stream succeed.
      */
     private void compressImage(String path) {
@@ -343,6 +345,7 @@ public class AddFeedbackActivity extends BaseActivity implements ScreenshotAdapt
         // Held in a field so that onDestroy can recycle the last bitmap.
         newBitmap = BitmapUtil.getSmallBitmap(path);
         if (newBitmap != null) {
+            newFile = new File(getCacheDir(), "feedback_" + mFiles.size() + ".jpg");
             if (newFile.exists()) {
                 newFile.delete();
             }
