@@ -45,7 +45,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Vi
         Glide.with(mContext).load(path)
             .placeholder(R.drawable.dtfeedback_add_screenshot).into(holder.mIvScreenshot);
         // The tip is only visible on the last row, where it shows the count.
-        if (position == mData.size() - 1) {
+        if (position == getItemCount() - 1) {
             holder.mTvTip.setVisibility(View.VISIBLE);
         } else {
             holder.mTvTip.setVisibility(View.INVISIBLE);
