@@ -36,7 +36,7 @@ public class FeedbackController extends BaseController {
         for (File file : files) {
             // Every file goes under the same field name "image", one part per file. An empty list
             // sends text fields only.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
             builder.addFormDataPart("image", file.getName(), requestBody);
         }
         // Falls back to a fixed city code when none is stored.
