@@ -175,7 +175,10 @@ public class BridgeActivity extends DtHybridActivity {
     }
 
     public void verifyFail() {
-        mBuilder.setFaceLiveResult(this, 9, 9);
+        // Before liveness has started (an SDK code failure) there is no builder to report to.
+        if (mBuilder != null) {
+            mBuilder.setFaceLiveResult(this, 9, 9);
+        }
         mCallbackProvider.emitFailResult();
     }
 
@@ -429,6 +432,7 @@ public class BridgeActivity extends DtHybridActivity {
             @Override
             public void onLivenessFail(int i) {
                 mBuilder.setFaceLiveResult(BridgeActivity.this, 9, 9);
+                mCallbackProvider.emitFailResult();
             }
 
             @Override
@@ -446,14 +450,23 @@ public class BridgeActivity extends DtHybridActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 123456) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startGALiveActivity();
+            if (allGranted(grantResults)) {
+                mBridgeController.getSDKCode();
             } else {
                 Toast.makeText(this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
                 mCallbackProvider.emitFailResult();
             }
         }
 
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 
     private void initGAAuthData(String params, String base64) {
@@ -464,6 +477,7 @@ public class BridgeActivity extends DtHybridActivity {
             synGALiveAuthResult(mName, mIdNumber, base64);
         } catch (JSONException e) {
             e.printStackTrace();
+            verifyFail();
         }
     }
 
