@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -124,6 +125,8 @@ public class CcbActivity extends BaseActivity implements View.OnClickListener{
         mWebView.setVerticalScrollBarEnabled(true);
         // 设置WebChromeClient，显示加载进度
         mWebView.setWebChromeClient(mBridgeWebChromeClient);
+        // 在当前WebView内打开链接
+        mWebView.setWebViewClient(new WebViewClient());
         // 按键事件不在此处理
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
