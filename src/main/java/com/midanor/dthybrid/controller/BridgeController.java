@@ -70,14 +70,19 @@ public class BridgeController extends BaseController {
         sdkCodeInfoCall.enqueue(new Callback<SDKCodeInfo>() {
             @Override
             public void onResponse(Call<SDKCodeInfo> call, Response<SDKCodeInfo> response) {
-                // Only a non-null body dismisses the dialog and passes the code on; a null body
-                // leaves both untouched.
+                // A non-null body dismisses the dialog and passes the code on; a null body
+                // dismisses the dialog and reports failure.
                 if(response.body() != null){
                     dismissDialog();
                     // The result is forwarded only when the host is a BridgeActivity; for any
                     // other host it is dropped.
                     if (mBaseActivity instanceof BridgeActivity) {
                         ((BridgeActivity) mBaseActivity).getSDKCode(response.body());
+                    }
+                } else {
+                    dismissDialog();
+                    if (mBaseActivity instanceof BridgeActivity) {
+                        ((BridgeActivity) mBaseActivity).verifyFail();
                     }
                 }
             }
