@@ -35,7 +35,7 @@ public class GALiveAuthModule {
         try {
             JSONObject jsonObject = new JSONObject(data);
             // userName is optional and becomes an empty string when absent. idCard is required: if
-            // it is missing, the JSONException is only printed and no callback fires.
+            // it is missing, the JSONException is printed and a fail result is emitted.
             mName = jsonObject.optString("userName");
             mIdNumber = jsonObject.getString("idCard");
 
@@ -44,6 +44,7 @@ public class GALiveAuthModule {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallbackProvider.emitFailResult();
         }
     }
 
