@@ -50,7 +50,7 @@ public class ZMLiveAuthModule {
             JSONObject jsonObject = new JSONObject(data);
             mName = jsonObject.optString("userName");
             // idCard is required. If it is missing, or data is not valid JSON, the exception is
-            // only printed and no callback fires.
+            // printed and a fail result is emitted.
             mIdNumber = jsonObject.getString("idCard");
 
             ZhiMaLiveAuth body = new ZhiMaLiveAuth(mName, mIdNumber, 1, token, "lnzwfw://BridgeActivity");
@@ -71,6 +71,7 @@ public class ZMLiveAuthModule {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallbackProvider.emitFailResult();
         }
 
     }
