@@ -77,7 +77,7 @@ public abstract class HybridActivity extends BaseActivity
                 appendRefreshToken(new SingleResult<String>() {
                     @Override
                     public void onSuccess(@NonNull String ac) {
-                        mWebView.loadUrl(url + "&refresh_token=" + ac);
+                        mWebView.loadUrl(url + (url.contains("?") ? "&" : "?") + "refresh_token=" + ac);
                     }
 
                     @Override
@@ -193,7 +193,8 @@ public abstract class HybridActivity extends BaseActivity
             Method method = action.getMethod(methodName, String.class, CallBackFunction.class);
             method.invoke(instance, params, function);
         } catch (JSONException | IllegalAccessException | InvocationTargetException
-                | NoSuchMethodException | ClassNotFoundException | InstantiationException e) {
+                | NoSuchMethodException | ClassNotFoundException | InstantiationException
+                | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
