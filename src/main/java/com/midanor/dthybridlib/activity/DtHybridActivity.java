@@ -243,7 +243,7 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
         if (url.contains("__webview_options__=")) {
             Uri uri = Uri.parse(url.replace("__webview_options__=", ""));
             String transparentTitle = uri.getQueryParameter("transparentTitle");
-            switch (transparentTitle) {
+            switch (transparentTitle == null ? "" : transparentTitle) {
                 case "auto":
                     mHeaderMode = TransparentHeaderMode.AUTO;
                     setHeaderBackgroundAlpha(0f);
@@ -255,7 +255,10 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                 default:
                     break;
             }
-            mScrollDistance = Integer.valueOf(uri.getQueryParameter("scrollDistance"));
+            String scrollDistance = uri.getQueryParameter("scrollDistance");
+            if (scrollDistance != null) {
+                mScrollDistance = Integer.valueOf(scrollDistance);
+            }
         } else {
             mHeaderMode = TransparentHeaderMode.NONE;
             setHeaderBackgroundAlpha(1f);
@@ -277,8 +280,8 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             setHeaderBackgroundAlpha(1f);
         } else {
             // 根据当前滚动位置设置导航栏的透明度
-            if (webView.getScrollY()<mScrollDistance){
-                setHeaderBackgroundAlpha((float) 1*webView.getScrollY()/mScrollDistance);
+            if (webView.getScrollY()<Tools.dp2px(mScrollDistance)){
+                setHeaderBackgroundAlpha((float) 1*webView.getScrollY()/Tools.dp2px(mScrollDistance));
             }
             top = 0;
         }
@@ -373,6 +376,7 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
 
         isLowApi = true;
         mFilePathCallback = filePathCallback;
+        mAcceptType = s;
 
         ChooseImgAlert alert = new ChooseImgAlert();
         alert.show(getSupportFragmentManager(), "chooseImg");
@@ -434,6 +438,8 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, path);
                 startActivityForResult(intent, INPUT_FILE_REQUEST_CODE);
             } else {
+                mFilePathsCallback.onReceiveValue(null);
+                mFilePathsCallback = null;
                 ToastUtil.showToast(this, "SD卡不可用");
             }
         }
@@ -445,11 +451,15 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             startActivityForResult(fileChooserParams.createIntent(), INPUT_FILE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mFilePathsCallback != null) {
+                mFilePathsCallback.onReceiveValue(null);
+                mFilePathsCallback = null;
+            }
         }
     }
 
     private void fileChooserForLowApiCapture() {
-        if (checkCallingPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             mFilePathCallback.onReceiveValue(null);
             mFilePathCallback = null;
             Tools.showToast("请在设置里面开启相机和读写权限");
@@ -468,6 +478,8 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, path);
                 startActivityForResult(intent, INPUT_FILE_REQUEST_CODE);
             } else {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
                 ToastUtil.showToast(this, "SD卡不可用");
             }
         }
@@ -588,6 +600,8 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
     public final void onScroll(int x, int y) {
         if (this.mHeaderMode == TransparentHeaderMode.AUTO && y <= Tools.dp2px(this.mScrollDistance)) {
             setHeaderBackgroundAlpha((float) y * 1.0F / (float)Tools.dp2px(this.mScrollDistance));
+        } else if (this.mHeaderMode == TransparentHeaderMode.AUTO) {
+            setHeaderBackgroundAlpha(1f);
         }
     }
 
@@ -608,6 +622,14 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
     protected void onStop() {
         super.onStop();
         mIsActive = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mShakeDetector != null) {
+            mShakeDetector.stop();
+        }
+        super.onDestroy();
     }
 
     //java callback public method
@@ -724,16 +746,17 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                         ContentResolver resolver = getContentResolver();
                         Cursor cursor = resolver.query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                            File  mVideoFile = new File(path);
-                            if (isSupportUpload(mVideoFile.length())) {
-                                ToastUtil.showToast(DtHybridActivity.this, "开始上传");
-                                mUploadController.uploadVideo(path);
-                            } else {
-                                ToastUtil.showToast(DtHybridActivity.this, "视频过大无法上传");
-                            }
+                            String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)) : null;
                             cursor.close();
+                            if (path != null) {
+                                File  mVideoFile = new File(path);
+                                if (isSupportUpload(mVideoFile.length())) {
+                                    ToastUtil.showToast(DtHybridActivity.this, "开始上传");
+                                    mUploadController.uploadVideo(path);
+                                } else {
+                                    ToastUtil.showToast(DtHybridActivity.this, "视频过大无法上传");
+                                }
+                            }
                         }
                     }
                 }
@@ -919,6 +942,7 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
         rbtnLeft.setText(titleNames.get(0));
         setRadioButtonCheckListener(rbtnLeft, 0);
         if (titleNames.size() >= 2) {
+            rbtnRight.setVisibility(View.VISIBLE);
             if (titleNames.size() == 2) {
                 rbtnRight.setText(titleNames.get(1));
                 setRadioButtonCheckListener(rbtnRight, 1);
@@ -930,6 +954,9 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                 rbtnRight.setText(titleNames.get(2));
                 setRadioButtonCheckListener(rbtnRight, 2);
             }
+        } else {
+            rbtnMiddle.setVisibility(View.GONE);
+            rbtnRight.setVisibility(View.GONE);
         }
         checkDefaultTitle(defaultTitleIndex, titleNames.size());
     }
