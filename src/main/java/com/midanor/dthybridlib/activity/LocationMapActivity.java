@@ -82,6 +82,7 @@ public class LocationMapActivity extends Activity implements AMap.OnCameraChange
     LinearLayout llPoiSearch;
     ListView lvSearchResult;
     private ArrayList<Marker> mPoiMarks = new ArrayList<Marker>();
+    private TextWatcher mSearchWatcher;
 
 
     @Override
@@ -177,7 +178,10 @@ public class LocationMapActivity extends Activity implements AMap.OnCameraChange
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
-        etSearch.addTextChangedListener(new TextWatcher() {
+        if (mSearchWatcher != null) {
+            etSearch.removeTextChangedListener(mSearchWatcher);
+        }
+        mSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -193,7 +197,8 @@ public class LocationMapActivity extends Activity implements AMap.OnCameraChange
                 positionSearch(etSearch.getText().toString(), "杭州");
                 lvSearchResult.setVisibility(View.VISIBLE);
             }
-        });
+        };
+        etSearch.addTextChangedListener(mSearchWatcher);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,6 +440,10 @@ public class LocationMapActivity extends Activity implements AMap.OnCameraChange
         if (!TextUtils.isEmpty(searchPOI)) {
             // POI markers are drawn only in nearby-search mode. They are kept in mPoiMarks so that
             // picking a result can remove them.
+            for (Marker oldMarker : mPoiMarks) {
+                oldMarker.remove();
+            }
+            mPoiMarks.clear();
             for (int i = 0; i < positions.size(); i++) {
                 if (positions.get(i) != null) {
                     LatLonPoint latLonPoint = positions.get(i).getLatLonPoint();
