@@ -59,8 +59,8 @@ public abstract class BaseMap {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            long latitude = intent.getLongExtra("latitude", 0);
-            long longitude = intent.getLongExtra("longitude", 0);
+            double latitude = intent.getDoubleExtra("latitude", 0);
+            double longitude = intent.getDoubleExtra("longitude", 0);
             String address = intent.getStringExtra("address");
             String province = intent.getStringExtra("province");
             String city = intent.getStringExtra("city");
