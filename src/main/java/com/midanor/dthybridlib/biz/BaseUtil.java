@@ -271,7 +271,6 @@ public abstract class BaseUtil {
     }
 
     public void request(String data, CallBackFunction callback) {
-        mCallBackFunction = callback;
         try {
             JSONObject jsonObject = new JSONObject(data);
             String url = jsonObject.getString("url");
@@ -299,7 +298,7 @@ public abstract class BaseUtil {
                     String result = resultCallBack.onFailResult("method参数格式错误");
                     callback.onCallBack(result);
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 ResultCallBack resultCallBack = new ResultCallBack();
                 String result = resultCallBack.onFailResult("失败");
@@ -329,10 +328,13 @@ public abstract class BaseUtil {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        Message msg = new Message();
-                        msg.what = REQUEST_FLAG;
-                        msg.obj = new ResultCallBack().onFailResult("GET请求失败");
-                        mRequestHandler.sendMessage(msg);
+                        final String result = new ResultCallBack().onFailResult("GET请求失败");
+                        mRequestHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onCallBack(result);
+                            }
+                        });
                     }
                 };
                 new Thread(runnable).start();
@@ -355,12 +357,16 @@ public abstract class BaseUtil {
                                 result = new ResultCallBack().onFailResult("返回格式错误");
                             }
                         } else {
+                            response.close();
                             result = new ResultCallBack().onFailResult("失败了");
                         }
-                        Message msg = new Message();
-                        msg.what = REQUEST_FLAG;
-                        msg.obj = result;
-                        mRequestHandler.sendMessage(msg);
+                        final String finalResult = result;
+                        mRequestHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onCallBack(finalResult);
+                            }
+                        });
                     }
                 };
                 new Thread(runnable).start();
