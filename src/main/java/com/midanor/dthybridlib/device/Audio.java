@@ -112,6 +112,9 @@ public class Audio implements UploadFileController.UploadCallback {
         }
         // MediaRecorder needs this order: source, format, encoder, output file, then prepare and
         // start. Any other order throws IllegalStateException.
+        if (Hybrid.recorder != null) {
+            Hybrid.recorder.release();
+        }
         recorder = new MediaRecorder();
         Hybrid.recorder = recorder;
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -134,6 +137,8 @@ public class Audio implements UploadFileController.UploadCallback {
             Hybrid.mHandler.postDelayed(runnable, 1000);
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            Hybrid.recorder = null;
             function.onCallBack(new FailResult().toJson());
         }
     }
@@ -225,7 +230,9 @@ public class Audio implements UploadFileController.UploadCallback {
             o.put("localAudioId", Hybrid.mediaId);
             o.put("duration", mDuration);
             result = new ResultCallBack().onSuccessResult(o);
-            mStopRecordCallback.onCallBack(result);
+            if (mStopRecordCallback != null) {
+                mStopRecordCallback.onCallBack(result);
+            }
             // On a forced stop, mStopRecordCallback already is Hybrid.mCallBackFunction, so
             // calling it again would deliver the result twice.
             if (mIsManualStop && Hybrid.mCallBackFunction != null) {//强制停止时不走全局回调
@@ -236,7 +243,9 @@ public class Audio implements UploadFileController.UploadCallback {
             Hybrid.mediaId = "";
         } catch (JSONException e) {
             e.printStackTrace();
-            mStopRecordCallback.onCallBack(new FailResult().toJson());
+            if (mStopRecordCallback != null) {
+                mStopRecordCallback.onCallBack(new FailResult().toJson());
+            }
         }
     }
 
@@ -244,7 +253,9 @@ public class Audio implements UploadFileController.UploadCallback {
     public void onUploadFail() {
         // Only the stop caller hears of the failure. The onRecordEnd listener is cleared without
         // being notified.
-        mStopRecordCallback.onCallBack(new FailResult().toJson());
+        if (mStopRecordCallback != null) {
+            mStopRecordCallback.onCallBack(new FailResult().toJson());
+        }
         Hybrid.mCallBackFunction = null;
     }
 
@@ -315,8 +326,14 @@ public class Audio implements UploadFileController.UploadCallback {
                 // is the localAudioId that play accepts.
                 final File fileName = new File(mRecordFileDir, System.currentTimeMillis() + ".aac");
                 FileOutputStream fos = new FileOutputStream(fileName.getAbsolutePath());
-                fos.write(response.body().bytes());
-                fos.close();
+                try {
+                    fos.write(response.body().bytes());
+                } catch (IOException e) {
+                    fileName.delete();
+                    throw e;
+                } finally {
+                    fos.close();
+                }
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -357,8 +374,7 @@ public class Audio implements UploadFileController.UploadCallback {
             File audioFile = new File(videoDir, localAudioId);
             try {
                 // Rejects ids that resolve outside recordAudio, e.g. "../x". The IOException is
-                // caught below with no callback, and the unprepared player stays set, so the next
-                // play call releases it.
+                // caught below, the player is released and the failure reaches the caller.
                 if (!isInsideDir(videoDir, audioFile)) {
                     throw new IOException("Invalid localAudioId: " + localAudioId);
                 }
@@ -375,6 +391,10 @@ public class Audio implements UploadFileController.UploadCallback {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                Hybrid.mMediaPlayer.release();
+                Hybrid.mMediaPlayer = null;
+                Hybrid.localAudioId = null;
+                throw new IllegalStateException(e);
             }
         } else {
             Hybrid.mMediaPlayer.reset();
@@ -457,8 +477,8 @@ public class Audio implements UploadFileController.UploadCallback {
     }
 
     private void stopMedia(String localAudioId, boolean isAutoStop) {
-        // Notifies the onPlayEnd listener at most once, then clears it. release runs only while
-        // playing; a paused or completed player is dropped without it.
+        // Notifies the onPlayEnd listener at most once, then clears it. stop runs only while
+        // playing; the player is always released.
         if (localAudioId.equals(Hybrid.localAudioId)) {//只处理当前播放的音频
             Log.d(TAG, "是否自动播放完了:" + isAutoStop);
             if (Hybrid.mCallBackFunction != null) {//仅在注册了播放结束回调时通知
@@ -475,8 +495,10 @@ public class Audio implements UploadFileController.UploadCallback {
                 }
                 Hybrid.mCallBackFunction = null;
             }
-            if (Hybrid.mMediaPlayer != null && Hybrid.mMediaPlayer.isPlaying()) {
-                Hybrid.mMediaPlayer.stop();
+            if (Hybrid.mMediaPlayer != null) {
+                if (Hybrid.mMediaPlayer.isPlaying()) {
+                    Hybrid.mMediaPlayer.stop();
+                }
                 Hybrid.mMediaPlayer.reset();
                 Hybrid.mMediaPlayer.release();
             }
@@ -494,8 +516,8 @@ public class Audio implements UploadFileController.UploadCallback {
 
     //语音识别
     public void translateVoice(String data, CallBackFunction mCallBackFunction) {
-        // Registered before parsing. If "showMode" is missing, no dialog opens and no callback
-        // follows.
+        // Registered before parsing. If "showMode" is missing, no dialog opens and a failure is
+        // reported.
         Hybrid.mCallBackFunction = mCallBackFunction;
         String showMode;
         try {
@@ -504,6 +526,7 @@ public class Audio implements UploadFileController.UploadCallback {
             startTranslateVoice();
         } catch (Exception e) {
             e.printStackTrace();
+            mCallBackFunction.onCallBack(new ResultCallBack().onFailResult("失败"));
         }
     }
 
