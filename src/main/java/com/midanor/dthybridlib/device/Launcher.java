@@ -172,27 +172,30 @@ public class Launcher implements OnItemClickListener {
      */
     public void launchMapApp(String data, CallBackFunction callBackFunction) {
         // Bad JSON or any missing key throws JSONException into the outer catch, so no dialog
-        // opens and the callback is never invoked.
+        // opens and FailResult is answered.
         try {
             JSONObject params = new JSONObject(data);
             try {
                 mDName = params.getString("destination");
                 mFeature = params.getString("feature");
                 mCoordinate = params.getString("coordinate");
-                // Fields are assigned in order. If a number fails to parse, the fields after it
-                // keep values from the previous call and the dialog still opens.
+                // Fields are assigned in order. If a number fails to parse, FailResult is answered
+                // and no dialog opens.
                 mLatitude = Double.parseDouble(params.getString("latitude"));
                 mLongitude = Double.parseDouble(params.getString("longitude"));
             } catch (EmptyStackException e) {
                 e.printStackTrace();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                callBackFunction.onCallBack(new FailResult().toJson());
+                return;
             }
 
             mCallBackFunction = callBackFunction;
             showAlertView();
         } catch (JSONException e) {
             e.printStackTrace();
+            callBackFunction.onCallBack(new FailResult().toJson());
         }
     }
 
@@ -283,7 +286,7 @@ public class Launcher implements OnItemClickListener {
         if (isInstallApk(mContext, "com.autonavi.minimap")) { // 检查是否安装高德地图
             transform2AMapCoordinate();
             Intent intent = new Intent();
-            intent.setData(Uri.parse("amapuri://route/plan/?dlat=" + mLatitude + "&dlon=" + mLongitude + "&dname=" + mDName + "&dev=" + 0 + "&t=" + 0));
+            intent.setData(Uri.parse("amapuri://route/plan/?dlat=" + mLatitude + "&dlon=" + mLongitude + "&dname=" + Uri.encode(mDName) + "&dev=" + 0 + "&t=" + 0));
             mContext.startActivity(intent);
         }
     }
@@ -309,7 +312,7 @@ public class Launcher implements OnItemClickListener {
         if (isInstallApk(mContext, "com.baidu.BaiduMap")) { // 检查是否安装百度地图
             transform2BaiduCoordinate();
             Intent intent = new Intent();
-            intent.setData(Uri.parse("baidumap://map/direction?destination=" + mLatitude + "," + mLongitude + "&name=" + mDName));
+            intent.setData(Uri.parse("baidumap://map/direction?destination=" + mLatitude + "," + mLongitude + "&name=" + Uri.encode(mDName)));
             mContext.startActivity(intent);
         }
     }
