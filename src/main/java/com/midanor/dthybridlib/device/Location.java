@@ -52,12 +52,12 @@ public class Location {
 
         // Without fine location permission it answers failure at once; no client is created and no
         // permission is requested.
-        if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_DENIED) {
+        if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PermissionChecker.PERMISSION_GRANTED) {
             mCallBackFunction.onCallBack(new ResultCallBack().onFailResult("失败"));
             return;
         }
         //声明AMapLocationClient类对象
-        AMapLocationClient mLocationClient;
+        final AMapLocationClient mLocationClient;
         //初始化定位
         mLocationClient = new AMapLocationClient(mContext);
 
@@ -113,6 +113,8 @@ public class Location {
                 } else {
                     callBackFunction.onCallBack(new ResultCallBack().onFailResult("失败"));
                 }
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
             }
         };
 
