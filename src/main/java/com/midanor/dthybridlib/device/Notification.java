@@ -102,7 +102,7 @@ public class Notification implements OnItemClickListener {
      */
     public void confirm(String data, CallBackFunction callBackFunction) {
         mCallBackFunction = callBackFunction;
-        // Unlike alert, a parse failure here is only logged and the callback is never invoked.
+        // As with alert, a parse failure here answers FailResult.
         try {
             JSONObject params = new JSONObject(data);
             String message = params.getString("message");
@@ -117,6 +117,7 @@ public class Notification implements OnItemClickListener {
             alertView.show();
         } catch (Exception e) {
             e.printStackTrace();
+            callBackFunction.onCallBack(new FailResult().toJson());
         }
     }
 
@@ -166,7 +167,6 @@ public class Notification implements OnItemClickListener {
             // The duration is in milliseconds and defaults to 0. Success sends no callback, and
             // failures report cancel rather than fail.
             long duration = params.optLong("duration", 0);
-            mCallBackFunction = callBackFunction;
             Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(duration);//震动时间
         } catch (Exception e) {
@@ -381,11 +381,12 @@ public class Notification implements OnItemClickListener {
         //获取输入框中的值
         if (o == mAlertView && position != -1) {
             String name = mEditText.getText().toString();
-            // Empty input sends no callback at all.
+            // Empty input is still reported, with empty text.
             if (name.isEmpty()) {
                 Log.d("Hybrid", "啥都没填呢");
             } else {
                 Log.d("Hybrid", "所填写内容: " + name);
+            }
                 jsonObject = new JSONObject();
                 try {
                     // The prompt's confirm button is always reported as index 1 (btnStop),
@@ -397,7 +398,6 @@ public class Notification implements OnItemClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
         } else {
             jsonObject = new JSONObject();
             try {
