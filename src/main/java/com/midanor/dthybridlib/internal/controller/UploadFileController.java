@@ -79,7 +79,7 @@ public class UploadFileController {
                             url = result.getData();
                         }
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     e.printStackTrace();
                 } finally {
                     response.close();
