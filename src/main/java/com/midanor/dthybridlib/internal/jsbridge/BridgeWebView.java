@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     private static final String JS_FETCH_QUEUE = "WebViewJavascriptBridge._fetchQueue();";
     private static final String JS_HANDLE_MESSAGE = "WebViewJavascriptBridge._handleMessageFromNative(%s);";
 
-    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
+    private final Map<String, CallBackFunction> responseCallbacks = Collections.synchronizedMap(new HashMap<String, CallBackFunction>());
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
     private BridgeHandler defaultHandler = new DefaultHandler();
     private List<Message> startupMessage = new ArrayList<>();
@@ -105,8 +106,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             m.setData(data);
         }
         if (responseCallback != null) {
-            String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + SystemClock.uptimeMillis();
-            responseCallbacks.put(callbackId, responseCallback);
+            String callbackId;
+            synchronized (responseCallbacks) {
+                callbackId = "JAVA_CB_" + (++uniqueId) + "_" + SystemClock.uptimeMillis();
+                responseCallbacks.put(callbackId, responseCallback);
+            }
             m.setCallbackId(callbackId);
         }
         if (!TextUtils.isEmpty(handlerName)) {
