@@ -71,7 +71,7 @@ public class MenuPopupWindow implements AdapterView.OnItemClickListener {
     public void setData(List<MenuItemBean> menuItemBeanList) {
         mMenuItemBeanList.clear();
         mMenuItemBeanList.addAll(menuItemBeanList);
-        mListView.deferNotifyDataSetChanged();
+        mRightMenuAdapter.notifyDataSetChanged();
     }
 
     public boolean isPopupWindowShow() {
