@@ -38,8 +38,8 @@ public class RecognizerDialog extends DialogFragment implements View.OnTouchList
     private ImageView mIvVoice;
     private SpeechRecognizer mSpeechRecognizer;
     /**
-     * Collects text across the partial results of one session. It is cleared only after the final
-     * result has been reported.
+     * Collects text across the partial results of one session. It is cleared after the final
+     * result has been reported or after an error.
      */
     private StringBuilder mResult = new StringBuilder();
 
@@ -157,6 +157,7 @@ public class RecognizerDialog extends DialogFragment implements View.OnTouchList
             }
             String response = new ResultCallBack().onFailResult(speechError.getErrorDescription());
             Hybrid.mCallBackFunction.onCallBack(response);
+            mResult.delete(0, mResult.length());
         }
 
         @Override
