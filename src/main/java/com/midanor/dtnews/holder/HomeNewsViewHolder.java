@@ -31,6 +31,7 @@ public class HomeNewsViewHolder extends RecyclerView.ViewHolder {
     private RequestManager mRequestManager;
     private RecyclerView mRvNews;
     private MultiTypeAdapter mMultiTypeAdapter;
+    private boolean mDecorationAdded;
 
     public HomeNewsViewHolder(View itemView) {
         super(itemView);
@@ -86,12 +87,15 @@ public class HomeNewsViewHolder extends RecyclerView.ViewHolder {
                 });
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mRvNews.setLayoutManager(mLayoutManager);
-        mRvNews.addItemDecoration(new GeneralDecoration
-                .Builder()
-                .paddingLeft(15)
-                .paddingRight(15)
-                .color("#f7f7f7")
-                .build());
+        if (!mDecorationAdded) {
+            mRvNews.addItemDecoration(new GeneralDecoration
+                    .Builder()
+                    .paddingLeft(15)
+                    .paddingRight(15)
+                    .color("#f7f7f7")
+                    .build());
+            mDecorationAdded = true;
+        }
         mMultiTypeAdapter.setItems(mItems);
         mMultiTypeAdapter.notifyDataSetChanged();
         mRvNews.setAdapter(mMultiTypeAdapter);
