@@ -32,6 +32,7 @@ public class NewsBigImageViewHolder extends BaseNewsViewHolder {
 
     @Override
     public void setShowLikeNum(boolean isShowLikeNum) {
+        super.setShowLikeNum(isShowLikeNum);
         this.mIsShowLikeNum = isShowLikeNum;
     }
 
