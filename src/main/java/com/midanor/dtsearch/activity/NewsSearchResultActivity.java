@@ -103,6 +103,9 @@ public class NewsSearchResultActivity extends BaseActivity {
         if (dataBean.getResults() != null && dataBean.getResults().size() > 0) {
             for (int i = 0; i < dataBean.getResults().size(); i++) {
                 if (dataBean.getResults().get(i).getCategoryCode().equals(NEWS)) {
+                    if (dataBean.getResults().get(i).getHits().size() < 15) {
+                        mPtr.setMode(PtrFrameLayout.Mode.NONE);
+                    }
                     mData.addAll(dataBean.getResults().get(i).getHits());
                 }
             }
