@@ -102,6 +102,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
         if (null != mHistoryWords && 0 != mHistoryWords.size()) {
             holder.itemView.setVisibility(View.VISIBLE);
+            holder.mLlTitle.setVisibility(View.VISIBLE);
+            holder.mFlexBoxLayout.setVisibility(View.VISIBLE);
             holder.mFlexBoxLayout.removeAllViews();
             for (int i = 0; i < mHistoryWords.size(); i++) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.dtsearch_item_flex, null);
