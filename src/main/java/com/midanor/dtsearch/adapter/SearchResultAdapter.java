@@ -58,6 +58,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 mSpecialBeanList = data.getHits();
                 return SPECIAL;
             default:
+                mAppBeanList = data.getHits();
                 return SERVICE;
         }
     }
