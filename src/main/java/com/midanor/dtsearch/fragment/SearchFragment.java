@@ -250,8 +250,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             // the limit. Skipping the newest 10 leaves the oldest entry first, which is then
             // deleted. E.g. 11 rows: offset 10 yields the 11th newest, which is removed.
             if (size > MAX_SIZE) {
-                mSearchData = DataRepository.sDaoSession.getSearchDataDao().queryBuilder().where(SearchDataDao.Properties.Id.like(SEARCH_WORDS + "%")).limit(MAX_SIZE).offset(MAX_SIZE).orderDesc(SearchDataDao.Properties.Date).list();
-                deleteHistoryWord(mSearchData.get(0).getData());
+                List<SearchData> overflow = DataRepository.sDaoSession.getSearchDataDao().queryBuilder().where(SearchDataDao.Properties.Id.like(SEARCH_WORDS + "%")).limit(MAX_SIZE).offset(MAX_SIZE).orderDesc(SearchDataDao.Properties.Date).list();
+                deleteHistoryWord(overflow.get(0).getData());
             }
         }
     }
