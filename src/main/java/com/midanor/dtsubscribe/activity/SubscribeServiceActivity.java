@@ -170,8 +170,10 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
         if (id == R.id.tv_right) {
             // Done leaves edit mode, refreshes the thumbnails, then sends the current order.
             updateView(true);//完成
-            initImageView(mSubscribeInfoList);
-            mSubscribeController.advanceSortSubscribeService(mSubscribeInfoList);
+            if (mSubscribeInfoList != null) {
+                initImageView(mSubscribeInfoList);
+                mSubscribeController.advanceSortSubscribeService(mSubscribeInfoList);
+            }
 
         } else if (id == R.id.tv_left) {
             // Cancel only leaves edit mode; adds, removes and reorders made while editing stay in
