@@ -35,7 +35,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.Collections;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
@@ -255,11 +254,11 @@ public class ElderSubscribeServiceFragment extends BaseFragment
                     mNewPosition = -1;
                 }
                 if (mNewPosition != -1) {
-                    // The adapter move and the list swap must name the same two indices.
+                    // The adapter move and the list move must name the same two indices.
                     // mCurrentPosition then follows the item, so the next move starts from its new
                     // slot.
                     mRvSubscribe.getAdapter().notifyItemMoved(mCurrentPosition, mNewPosition);
-                    Collections.swap(mSubscribeInfoList, mCurrentPosition, mNewPosition);//对集合进行排序
+                    mSubscribeInfoList.add(mNewPosition, mSubscribeInfoList.remove(mCurrentPosition));//对集合进行排序
                     mCurrentPosition = mNewPosition;
                 }
                 break;
