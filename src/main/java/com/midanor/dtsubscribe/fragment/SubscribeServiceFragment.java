@@ -191,7 +191,8 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void run() {
                         mPtrServiceView.refreshComplete();
-                        mPtrServiceView.setMode(PtrFrameLayout.Mode.REFRESH);
+                        mPtrServiceView.setMode("编辑".equals(mTvRight.getText())
+                                ? PtrFrameLayout.Mode.REFRESH : PtrFrameLayout.Mode.NONE);
                     }
                 }, 2000);
             }
