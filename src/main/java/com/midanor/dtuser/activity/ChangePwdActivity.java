@@ -92,7 +92,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 mEtInputOriginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvShowOriginPwd.setSelected(false);
             } else {
-                mEtInputOriginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtInputOriginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvShowOriginPwd.setSelected(true);
             }
         } else if (viewId == R.id.iv_show_new_password) {
@@ -100,7 +100,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 mEtInputNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvShowNewPwd.setSelected(false);
             } else {
-                mEtInputNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtInputNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvShowNewPwd.setSelected(true);
             }
         } else if (viewId == R.id.iv_show_confirm_password) {
@@ -108,7 +108,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 mEtInputConfirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvShowConfirmPwd.setSelected(false);
             } else {
-                mEtInputConfirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtInputConfirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvShowConfirmPwd.setSelected(true);
             }
         } else if (viewId == R.id.tv_complete) {
