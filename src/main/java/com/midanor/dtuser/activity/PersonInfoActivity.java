@@ -162,6 +162,18 @@ public class PersonInfoActivity extends BaseActivity implements
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uploadImg", uploadImg);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        uploadImg = savedInstanceState.getString("uploadImg");
+    }
+
     private void initRecyclerView() {
         mMultiTypeAdapter = new MultiTypeAdapter();
         mMultiTypeAdapter.setItems(mItems);
@@ -311,7 +323,7 @@ public class PersonInfoActivity extends BaseActivity implements
             mIdNumber = "未认证";
         }
         // "3" and "4" both mean advanced verification. Any other value is shown as unverified.
-        switch (userInfo.getData().getAuthlevel()) {
+        switch (userInfo.getData().getAuthlevel() == null ? "" : userInfo.getData().getAuthlevel()) {
             case "1":
                 mAuthLevel = "未实名";
                 break;
