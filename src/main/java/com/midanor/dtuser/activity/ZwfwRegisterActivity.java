@@ -63,10 +63,10 @@ public class ZwfwRegisterActivity extends BaseActivity implements View.OnClickLi
         int id = view.getId();
         if (id == R.id.iv_show_fund_password) {
             mIvShowFundPwd.setSelected(!mIvShowFundPwd.isSelected());
-            // The visible state uses the visible-password variation alone. The hidden state
+            // The visible state uses text class with the visible-password variation. The hidden state
             // restores text class with password variation.
             mEtInputFundPwd.setInputType(mIvShowFundPwd.isSelected() ?
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (id == R.id.tv_next) {
             goToNext();
