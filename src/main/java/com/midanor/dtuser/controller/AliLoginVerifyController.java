@@ -69,6 +69,7 @@ public class AliLoginVerifyController extends BaseController {
             public void onFetchSuccess(LoginInfo loginInfo) {
                 dismissDialog();
                 loginSuccess(loginInfo);
+                if (loginInfo == null || loginInfo.getData() == null) return;
                 addLoginPoint(loginInfo.getData().getToken());
                 // For this channel the "8" and "19" flags are set right away, before the
                 // asynchronous channel query in loginSuccess returns.
