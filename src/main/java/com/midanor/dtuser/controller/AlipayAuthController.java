@@ -53,6 +53,7 @@ public class AlipayAuthController extends BaseController {
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
 
+                Tools.showToast(errorMessage.getErrorDetail());
             }
         });
     }
@@ -64,6 +65,9 @@ public class AlipayAuthController extends BaseController {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_AUTH_FLAG:
+                    if (mBaseActivity == null) {
+                        break;
+                    }
                     // msg.obj is the Map returned by authV2 in getAuthCode.
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
                     String resultStatus = authResult.getResultStatus();
