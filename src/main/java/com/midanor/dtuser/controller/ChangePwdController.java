@@ -37,7 +37,7 @@ public class ChangePwdController extends BaseController {
                         sendMessage();
                         Tools.showToast("密码修改成功");
                         Routers.open(mBaseActivity, "router://LoginActivity");
-                        // Only type 1 finishes this activity. After type 2 it stays on the back
+                        // Both types finish this activity, so it does not stay on the back
                         // stack beneath the login screen.
                         mBaseActivity.finish();
                     }
@@ -57,6 +57,7 @@ public class ChangePwdController extends BaseController {
                         sendMessage();
                         Tools.showToast("密码修改成功");
                         Routers.open(mBaseActivity, "router://LoginActivity");
+                        mBaseActivity.finish();
                     }
 
                     @Override
