@@ -109,6 +109,9 @@ public class LoginController extends BaseController {
                     public void onFetchSuccess(LoginInfo loginInfo) {
                         dismissDialog();
                         loginSuccess(loginInfo);
+                        if (loginInfo == null || loginInfo.getData() == null) {
+                            return;
+                        }
                         // This global flag is cleared after the first natural-person login that
                         // sees it, so the register message and point are sent once. Legal-person
                         // login neither reads nor clears it.
@@ -134,6 +137,9 @@ public class LoginController extends BaseController {
                     public void onFetchSuccess(LoginInfo loginInfo) {
                         dismissDialog();
                         loginSuccess(loginInfo);
+                        if (loginInfo == null || loginInfo.getData() == null) {
+                            return;
+                        }
                         addLoginPoint(loginInfo.getData().getToken());
                     }
 
@@ -288,6 +294,9 @@ public class LoginController extends BaseController {
 
                 } else {
                     loginSuccess(info);
+                    if (info.getData() == null) {
+                        return;
+                    }
                     addLoginPoint(info.getData().getToken());
                     // For the alipay channel, keys "8" and "19" are set at once without waiting
                     // for the channel query. initAuthStatus may set them again later.
@@ -411,6 +420,9 @@ public class LoginController extends BaseController {
             public void onFetchSuccess(LoginInfo loginInfo) {
                 dismissDialog();
                 loginSuccess(loginInfo);
+                if (loginInfo == null || loginInfo.getData() == null) {
+                    return;
+                }
                 addLoginPoint(loginInfo.getData().getToken());
             }
 
