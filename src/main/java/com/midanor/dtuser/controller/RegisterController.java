@@ -86,6 +86,9 @@ public class RegisterController extends BaseController {
                 // loginSuccess stores the credentials and finishes the activity first. The point
                 // calls then take the token straight from the response, not from preferences.
                 loginSuccess(loginInfo);
+                if (loginInfo == null || loginInfo.getData() == null) {
+                    return;
+                }
                 addLoginPoint(loginInfo.getData().getToken());
                 addCommonPoint(loginInfo.getData().getToken(), "complateRealPeople");
             }
