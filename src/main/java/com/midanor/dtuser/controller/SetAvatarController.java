@@ -33,8 +33,8 @@ public class SetAvatarController extends BaseController {
 
     public void uploadImg(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        // "imgsfile" serves both as the media type string here and as the form part name below.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("imgsfile"), file);
+        // The image is sent as a generic image type; "imgsfile" is the form part name below.
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         builder.addFormDataPart("imgsfile", file.getName(), requestBody);
         // FORM makes the body multipart/form-data.
         builder.setType(MultipartBody.FORM);
