@@ -88,6 +88,8 @@ public class UserCredentialStateController extends BaseController {
 
             @Override
             public void onFetchFail(ErrorMessage message) {
+                Tools.showToast(message.getErrorDetail());
+                getUserCredentialState();
             }
         });
     }
