@@ -63,6 +63,8 @@ public class AllAppH6Adapter extends RecyclerView.Adapter<AllAppH6Adapter.ViewHo
             holder.mIvRight.setVisibility(View.GONE);
             Glide.with(mContext).load(R.drawable.ic_lock).into(holder.mIvLeft);
         }else{
+            holder.mSeekBar.setVisibility(View.GONE);
+            holder.mIvRight.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(bean.getServiceImg()).into(holder.mIvLeft);
         }
 
