@@ -47,7 +47,10 @@ public class Exhibition2V2ViewPlusAdapter extends RecyclerView.Adapter<Exhibitio
         // The image is loaded as a Bitmap into a SimpleTarget so it can become the LinearLayout's
         // background; a layout has no image source of its own. The color filter is applied only
         // after the background is set, inside the callback.
-        Glide.with(mContext).load(info.getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+        if (holder.mImageTarget != null) {
+            Glide.clear(holder.mImageTarget);
+        }
+        holder.mImageTarget = Glide.with(mContext).load(info.getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -89,6 +92,7 @@ public class Exhibition2V2ViewPlusAdapter extends RecyclerView.Adapter<Exhibitio
         LinearLayout mLlUpperRight;
         TextView mTvUpperRight;
         TextView mTvUpperRightIntro;
+        SimpleTarget<Bitmap> mImageTarget;
 
         public ViewHolder(View holderView) {
             super(holderView);
