@@ -39,9 +39,14 @@ public class ExhibitionH4PlusAdapter extends RecyclerView.Adapter<ExhibitionH4Pl
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Stops at the padding cell added by getItemCount(), which has no data behind it, so
-        // mData.get() is never reached for it.
+        // Empties and stops at the padding cell added by getItemCount(), which has no data behind
+        // it, so mData.get() is never reached for it.
         if (position >= mData.size()) {
+            holder.tvService.setText("");
+            holder.tvInfo.setVisibility(View.GONE);
+            Glide.clear(holder.ivService);
+            holder.ivService.setImageDrawable(null);
+            holder.rlService.setOnClickListener(null);
             return;
         }
 
