@@ -52,6 +52,7 @@ public class ExhibitionH4PlusAdapter2 extends RecyclerView.Adapter<ExhibitionH4P
         if(4 == info.getStatus()){
             ColorFilterUtil.setImageViewColorFilter(holder.ivService,info.getStatus());
         }else {
+            holder.ivService.clearColorFilter();
             // On a white theme the name is drawn dark (#333333) so it stays readable. On any other
             // theme it is drawn white. equalsIgnoreCase also matches "#ffffff".
             if(mThemeColor.equalsIgnoreCase("#FFFFFF")){
