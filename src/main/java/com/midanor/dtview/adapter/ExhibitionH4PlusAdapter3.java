@@ -27,8 +27,8 @@ public class ExhibitionH4PlusAdapter3 extends RecyclerView.Adapter<ExhibitionH4P
     private Context mContext;
 
     /**
-     * Fallback icons indexed by position. There are eight entries, so the fallback covers
-     * positions 0 to 7 only.
+     * Fallback icons indexed by position. There are eight entries, so positions past 7
+     * wrap around to the start of the array.
      */
     private int[] imgArray = new int[]{
             R.drawable.dtview_high_frequency_1,
@@ -64,8 +64,8 @@ public class ExhibitionH4PlusAdapter3 extends RecyclerView.Adapter<ExhibitionH4P
         if(!Tools.isEmpty(info.getServiceImg())){
             Glide.with(mContext).load(info.getServiceImg()).into(holder.ivService);
         }else {
-            // Without an image URL, the bundled drawable at this cell's position is shown instead.
-            Glide.with(mContext).load(imgArray[position]).into(holder.ivService);
+            // Without an image URL, the bundled drawable at this cell's position (wrapping) is shown instead.
+            Glide.with(mContext).load(imgArray[position % imgArray.length]).into(holder.ivService);
         }
         holder.llService.setOnClickListener(new View.OnClickListener() {
             @Override
