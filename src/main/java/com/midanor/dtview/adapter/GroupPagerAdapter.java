@@ -208,6 +208,9 @@ public class GroupPagerAdapter extends PagerAdapter {
     private void initViewWithRemainder(ViewHolder holder, final int position){
         switch (mRemainder){
             case 1:
+                Glide.clear(holder.mIvSecond);
+                Glide.clear(holder.mIvThird);
+                Glide.clear(holder.mIvFourth);
                 holder.mTvFirst.setText(mData.get(position).get(0).getServiceName());
                 ColorFilterUtil.setImageViewColorFilter(holder.mIvFirst, mData.get(position).get(0).getStatus());
                 Glide.with(mContext).load(mData.get(position).get(0).getServiceImg()).into(holder.mIvFirst);
@@ -259,6 +262,8 @@ public class GroupPagerAdapter extends PagerAdapter {
                 });
                 break;
             case 2:
+                Glide.clear(holder.mIvThird);
+                Glide.clear(holder.mIvFourth);
                 holder.mTvFirst.setText(mData.get(position).get(0).getServiceName());
                 holder.mTvSecond.setText(mData.get(position).get(1).getServiceName());
                 ColorFilterUtil.setImageViewColorFilter(holder.mIvFirst, mData.get(position).get(0).getStatus());
@@ -313,6 +318,7 @@ public class GroupPagerAdapter extends PagerAdapter {
                 });
                 break;
             case 3:
+                Glide.clear(holder.mIvFourth);
                 holder.mTvFirst.setText(mData.get(position).get(0).getServiceName());
                 holder.mTvSecond.setText(mData.get(position).get(1).getServiceName());
                 holder.mTvThird.setText(mData.get(position).get(2).getServiceName());
