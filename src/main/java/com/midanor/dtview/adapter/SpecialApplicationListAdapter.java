@@ -73,10 +73,10 @@ public class SpecialApplicationListAdapter extends RecyclerView.Adapter<SpecialA
         holder.tvApplicationName.setText(dataItem.getServiceName());
         //城市
         if (dataItem.getOwnerCityName() != null) {
-            // Names containing "本级" lose their last two characters, so the marker is removed only
+            // Names ending in "本级" lose their last two characters, so the marker is removed only
             // when it ends the name, e.g. "杭州市本级" becomes "杭州市". Other names longer than six
             // characters are cut to six plus "...".
-            if (dataItem.getOwnerCityName().contains("本级")) {
+            if (dataItem.getOwnerCityName().endsWith("本级")) {
                 holder.tvApplicationCity.setText(dataItem.getOwnerCityName().substring(0, dataItem.getOwnerCityName().length() - 2));
             } else {
                 if (dataItem.getOwnerCityName().length() > 6) {
