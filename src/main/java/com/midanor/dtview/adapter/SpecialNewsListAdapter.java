@@ -105,6 +105,7 @@ public class SpecialNewsListAdapter extends RecyclerView.Adapter<SpecialNewsList
         holder.rlWithBgkPic.setVisibility(View.GONE);
         holder.tvNewsTime.setVisibility(View.GONE);
         holder.tvContent.setVisibility(View.GONE);
+        holder.ivRightPic.setVisibility(View.GONE);
 
 
         /**
@@ -220,6 +221,8 @@ public class SpecialNewsListAdapter extends RecyclerView.Adapter<SpecialNewsList
                 if (5 == dataItem.getType()) {
                     holder.tvBkgNewsTime.setText(dataItem.getCreate_at());
                     holder.tvNewsTime.setVisibility(View.GONE);
+                } else {
+                    holder.tvBkgNewsTime.setText("");
                 }
                 holder.rlWithBgkPic.setVisibility(View.VISIBLE);
                 holder.tvTitleWithBkgPic.setText(dataItem.getTitle());
@@ -252,7 +255,8 @@ public class SpecialNewsListAdapter extends RecyclerView.Adapter<SpecialNewsList
                 }
             } else if (4 == dataItem.getModality()) {
                 //三图新闻
-                String[] pics = dataItem.getPics().split(",");
+                String[] pics = null != dataItem.getPics() ? dataItem.getPics().split(",") : new String[0];
+                pic0 = pic1 = pic2 = null;
                 // One to three entries fill pic0, pic1, pic2 in order. Four or more entries fill
                 // none of them.
                 if (3 == pics.length) {
