@@ -90,6 +90,8 @@ public class YXElderAllAppH6Adapter extends RecyclerView.Adapter<YXElderAllAppH6
             holder.mIvRight.setVisibility(View.GONE);
             Glide.with(mContext).load(R.drawable.ic_lock).into(holder.mIvLeft);
         }else{
+            holder.mSeekBar.setVisibility(View.GONE);
+            holder.mIvRight.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(bean.getServiceImg()).into(holder.mIvLeft);
         }
 
