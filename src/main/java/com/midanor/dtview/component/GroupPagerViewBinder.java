@@ -47,8 +47,7 @@ public class GroupPagerViewBinder extends ItemViewBinder<ExhibitionInfo, GroupPa
     @Override
     protected void onBindViewHolder(@NonNull GroupPagerViewHolder holder, @NonNull ExhibitionInfo item) {
         // cleanData must run before initViewpager, because the new adapter is built from
-        // mViewPagerData and mRemainder. A null list returns early and leaves both fields as the
-        // previous bind set them.
+        // mViewPagerData and mRemainder. A null list empties both fields and returns early.
         cleanData(item.getData());
         initViewpager(holder);
     }
@@ -65,6 +64,8 @@ public class GroupPagerViewBinder extends ItemViewBinder<ExhibitionInfo, GroupPa
             holder.mPageIndicatorView.setVisibility(View.VISIBLE);
         }
 
+        holder.mViewPager.setLayoutParams(bannerLp);
+
         GroupPagerAdapter adapter = new GroupPagerAdapter(mContext, mViewPagerData, mRemainder);
 
         // 配置viewpager
@@ -79,6 +80,8 @@ public class GroupPagerViewBinder extends ItemViewBinder<ExhibitionInfo, GroupPa
 
     private void cleanData(List<ExhibitionInfo.Exhibition> exhibitions) {
         if (exhibitions == null) {
+            mViewPagerData = new ArrayList<>();
+            mRemainder = 0;
             return;
         }
 
