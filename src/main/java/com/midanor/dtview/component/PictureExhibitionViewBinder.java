@@ -48,9 +48,12 @@ public class PictureExhibitionViewBinder extends ItemViewBinder<ServiceInfo.Data
     @Override
     protected void onBindViewHolder(@NonNull PictureExhibitionViewHolder holder,
                                     @NonNull final ServiceInfo.DataBean item) {
-        // With no services the bind returns early. A recycled holder then keeps the image and
-        // click listener from its previous item.
+        // With no services the bind returns early. The image and click listener from a recycled
+        // holder's previous item are cleared first.
         if (item.getExhibitionService()==null||item.getExhibitionService().isEmpty()){
+            holder.imageView.setOnClickListener(null);
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             return;
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
