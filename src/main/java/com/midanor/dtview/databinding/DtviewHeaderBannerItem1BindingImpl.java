@@ -229,7 +229,7 @@ public class DtviewHeaderBannerItem1BindingImpl extends DtviewHeaderBannerItem1B
                     // read banner.getProcessList()
                     bannerProcessList = banner.getProcessList();
                 }
-                if (bannerTimePointList != null) {
+                if (bannerTimePointList != null && !bannerTimePointList.isEmpty()) {
                     // read bannerTimePointList.get(0)
                     bannerTimePointListIndex0 = bannerTimePointList.get(0);
                 }
@@ -238,7 +238,7 @@ public class DtviewHeaderBannerItem1BindingImpl extends DtviewHeaderBannerItem1B
                 boolean bannerCurrentProcessGe1 = bannerCurrentProcess >= 1;
                 boolean bannerCurrentProcessGe2 = bannerCurrentProcess >= 2;
                 int bannerProcessListSize = 0;
-                if (bannerProcessList != null) {
+                if (bannerProcessList != null && !bannerProcessList.isEmpty()) {
                     bannerProcessListSize = bannerProcessList.size();
                     bannerProcessListIndex0 = bannerProcessList.get(0);
                 }
@@ -272,7 +272,7 @@ public class DtviewHeaderBannerItem1BindingImpl extends DtviewHeaderBannerItem1B
                 // The second dot, and tvInfo2 below, are shown only when the list has more than
                 // two entries.
                 imageView2Visibility = bannerProcessSizeGt2 ? View.VISIBLE : View.GONE;
-                if (bannerProcessList != null) {
+                if (bannerProcessList != null && !bannerProcessList.isEmpty()) {
                     // read bannerProcessList.get(bannerProcessList.size() - 1)
                     bannerProcessListIndexSizeSub1 = bannerProcessList.get(bannerProcessSizeSub1);
                 }
@@ -294,7 +294,7 @@ public class DtviewHeaderBannerItem1BindingImpl extends DtviewHeaderBannerItem1B
 
                 // the last step shows the last time point, every other step a placeholder
                 if (bannerCurrentProcessEqProcessSizeSub1) {
-                    if (bannerTimePointList != null) {
+                    if (bannerTimePointList != null && !bannerTimePointList.isEmpty()) {
                         bannerTimePointListLast = bannerTimePointList.get(bannerTimePointList.size() - 1);
                     }
                 } else {
