@@ -269,7 +269,7 @@ public class DtviewHeaderBannerItemBindingImpl extends DtviewHeaderBannerItemBin
             }
             if ((dirtyFlags & 0x5L) != 0) {
                 // read ("image") == (banner.messageType)
-                bannerMessageTypeImage = "image" == bannerMessageType;
+                bannerMessageTypeImage = "image".equals(bannerMessageType);
                 if((dirtyFlags & 0x5L) != 0) {
                     if(bannerMessageTypeImage) {
                             dirtyFlags |= 0x1000L;
@@ -312,7 +312,7 @@ public class DtviewHeaderBannerItemBindingImpl extends DtviewHeaderBannerItemBin
             line1Visibility = ((line1Hidden) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         // read ("image-text") == (banner.messageType), only when banner.title is set
-        bannerTitleHidden = (dirtyFlags & 0x80L) != 0 && "image-text" == bannerMessageType;
+        bannerTitleHidden = (dirtyFlags & 0x80L) != 0 && "image-text".equals(bannerMessageType);
         if ((dirtyFlags & 0x5L) != 0) {
             if (bannerTitleJavaLangObjectNull) {
                 // A null title always hides, even if 0x80 was not set.
