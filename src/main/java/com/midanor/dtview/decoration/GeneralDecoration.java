@@ -182,7 +182,7 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration{
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            if (!drawLast && (i + 1) > childCount)
+            if (!drawLast && (i + 1) == childCount)
                 return;
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
