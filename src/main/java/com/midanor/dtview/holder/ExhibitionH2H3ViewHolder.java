@@ -43,6 +43,12 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvH3RightName;
     private TextView mTvH3RightIntro;
 
+    private SimpleTarget<Bitmap> mH2LeftTarget;
+    private SimpleTarget<Bitmap> mH2RightTarget;
+    private SimpleTarget<Bitmap> mH3LeftTarget;
+    private SimpleTarget<Bitmap> mH3CenterTarget;
+    private SimpleTarget<Bitmap> mH3RightTarget;
+
     /**
      * All views are looked up once here, and initData only rebinds them.
      */
@@ -72,6 +78,11 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
 
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
+        clearTarget(mH2LeftTarget);
+        clearTarget(mH2RightTarget);
+        clearTarget(mH3LeftTarget);
+        clearTarget(mH3CenterTarget);
+        clearTarget(mH3RightTarget);
         // With no services, the title bar from the base class and the whole item are hidden, and
         // the base binding is skipped.
         if (dataBean.getExhibitionService() == null || dataBean.getExhibitionService().isEmpty()) {
@@ -90,7 +101,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             // The image is loaded as a bitmap and set as the cell background when it arrives,
             // while the texts below are set at once. The status color filter is applied in the
             // same callback, right after the background.
-            Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mH2LeftTarget = Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -129,7 +140,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
 
         // Same pattern as the h2 left cell, for index 1.
         if (dataBean.getExhibitionService().size() > 1) {
-            Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mH2RightTarget = Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -161,7 +172,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
 
         //h3
         if (dataBean.getExhibitionService().size() > 2) {
-            Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mH3LeftTarget = Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -193,7 +204,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
 
 
         if (dataBean.getExhibitionService().size() > 3) {
-            Glide.with(context).load(dataBean.getExhibitionService().get(3).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mH3CenterTarget = Glide.with(context).load(dataBean.getExhibitionService().get(3).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -224,7 +235,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
         }
 
         if (dataBean.getExhibitionService().size() > 4) {
-            Glide.with(context).load(dataBean.getExhibitionService().get(4).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mH3RightTarget = Glide.with(context).load(dataBean.getExhibitionService().get(4).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -252,6 +263,12 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             mLlH3Right.setClickable(false);
             mTvH3RightName.setText("");
             mTvH3RightIntro.setText("");
+        }
+    }
+
+    private void clearTarget(SimpleTarget<Bitmap> target) {
+        if (target != null) {
+            Glide.clear(target);
         }
     }
 }
