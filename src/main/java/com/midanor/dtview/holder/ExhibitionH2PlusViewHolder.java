@@ -31,11 +31,15 @@ public class ExhibitionH2PlusViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull ServiceInfo.DataBean dataBean, Context context) {
 
-        // A null or empty list returns before any binding, so the views keep whatever an earlier
-        // bind left.
+        // A null or empty list hides the title and grid before returning, so those of an earlier
+        // bind are not left on screen.
         if (dataBean.getExhibitionService() == null || dataBean.getExhibitionService().isEmpty()) {
+            mRlTitle.setVisibility(View.GONE);
+            mRvH2Services.setVisibility(View.GONE);
             return;
         }
+        mRlTitle.setVisibility(View.VISIBLE);
+        mRvH2Services.setVisibility(View.VISIBLE);
 
         super.initData(dataBean, context);
         mAdapter = new ExhibitionH2PlusAdapter(dataBean.getExhibitionService(), context);
