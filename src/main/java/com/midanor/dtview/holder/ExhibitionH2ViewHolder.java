@@ -27,6 +27,7 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvLeft, mTvLeftIntro;
     private LinearLayout mLLRight;
     private TextView mTvRight, mTvRightIntro;
+    private SimpleTarget<Bitmap> mLeftTarget, mRightTarget;
 
     public ExhibitionH2ViewHolder(View view) {
         super(view);
@@ -66,10 +67,14 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
         super.initData(dataBean, context);
 
         //第一个
+        if (mLeftTarget != null) {
+            Glide.clear(mLeftTarget);
+            mLeftTarget = null;
+        }
         if (dataBean.getExhibitionService().size() > 0) {
             // The image arrives asynchronously, and the tile keeps its previous background until
             // onResourceReady runs.
-            Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mLeftTarget = Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Drawable drawable = new BitmapDrawable(resource);
@@ -107,9 +112,13 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
             mTvLeftIntro.setText("");
         }
         //第二个
+        if (mRightTarget != null) {
+            Glide.clear(mRightTarget);
+            mRightTarget = null;
+        }
         if (dataBean.getExhibitionService().size() > 1) {
             // These are the same steps as the first tile, for entry 1 on the right-hand tile.
-            Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mRightTarget = Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     Drawable drawable = new BitmapDrawable(resource);
