@@ -25,6 +25,7 @@ import com.midanor.dtview.R;
 public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLlItem, mLlLeft;
     private TextView mTvLeft, mTvLeftIntro;
+    private SimpleTarget<Bitmap> mLeftTarget, mCenterTarget, mRightTarget;
     private LinearLayout mLlCenter;
     private TextView mTvCenterName, mTvCenterIntro;
     private LinearLayout mLLRight;
@@ -73,7 +74,10 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
             if (dataBean.getExhibitionService().size() > 0) {
                 // The load is asynchronous, so the tile's background changes only when
                 // onResourceReady fires, possibly after the row is already on screen.
-                Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                if (mLeftTarget != null) {
+                    Glide.clear(mLeftTarget);
+                }
+                mLeftTarget = Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Drawable drawable = new BitmapDrawable(resource);
@@ -108,9 +112,12 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
                 mTvLeft.setText("");
                 mTvLeftIntro.setText("");
             }
+            if (mCenterTarget != null) {
+                Glide.clear(mCenterTarget);
+            }
             if (dataBean.getExhibitionService().size() > 1) {
                 // The center tile repeats the left tile's steps using entry 1.
-                Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                mCenterTarget = Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Drawable drawable = new BitmapDrawable(resource);
@@ -140,9 +147,12 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
                 mTvCenterName.setText("");
                 mTvCenterIntro.setText("");
             }
+            if (mRightTarget != null) {
+                Glide.clear(mRightTarget);
+            }
             if (dataBean.getExhibitionService().size() > 2) {
                 // The right tile repeats the same steps using entry 2.
-                Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                mRightTarget = Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Drawable drawable = new BitmapDrawable(resource);
