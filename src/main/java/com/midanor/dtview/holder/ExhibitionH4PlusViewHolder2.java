@@ -33,9 +33,10 @@ public class ExhibitionH4PlusViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     public void initData(@NonNull ExhibitionInfo dataBean, final Context context) {
-        // A null data list returns without touching the RecyclerView, while an empty list still
+        // A null data list clears the RecyclerView's adapter and returns, while an empty list still
         // installs an adapter.
         if (dataBean.getData() == null) {
+            mRvH4Services.setAdapter(null);
             return;
         }
 
