@@ -34,9 +34,10 @@ public class ExhibitionStyle27PlusViewHolder extends BaseExhibitionViewHolder2 {
 	public void setData(ServiceInfo.DataBean bean) {
 		super.setData(bean);
 		setTitleName(bean.getExhibitionName());
-		// A null service list returns after the title is set and keeps whatever adapter was bound
+		// A null service list returns after the title is set and clears any adapter bound
 		// before.
 		if (bean == null || bean.getExhibitionService() == null) {
+			mRvH4Services.setAdapter(null);
 			return;
 		}
 		List<ServiceInfo.DataBean.ExhibitionServiceBean> data = bean.getExhibitionService();
