@@ -27,6 +27,7 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLlLeft;
     private TextView mTvLeft;
     private TextView mTvLeftIntro;
+    private SimpleTarget<Bitmap> mLeftTarget, mUpperRightTarget, mLowerRightTarget;
 
     private LinearLayout mLlUpperRight;
     private TextView mTvUpperRight;
@@ -74,7 +75,10 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
         if (dataBean.getExhibitionService().size() > 0) {
             // The image arrives later through Glide, so the text and click listener are set first
             // and the background replaces the old one when loading finishes.
-            Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            if (mLeftTarget != null) {
+                Glide.clear(mLeftTarget);
+            }
+            mLeftTarget = Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -112,8 +116,11 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
         }
         // With fewer than two services the upper right tile is cleared and made unclickable, so a
         // reused holder shows nothing stale there.
+        if (mUpperRightTarget != null) {
+            Glide.clear(mUpperRightTarget);
+        }
         if (dataBean.getExhibitionService().size() > 1) {
-            Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mUpperRightTarget = Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -145,8 +152,11 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
 
         }
         // With fewer than three services the lower right tile is cleared and made unclickable.
+        if (mLowerRightTarget != null) {
+            Glide.clear(mLowerRightTarget);
+        }
         if (dataBean.getExhibitionService().size() > 2) {
-            Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            mLowerRightTarget = Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -154,10 +164,12 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
                     ColorFilterUtil.setViewColorFilter(mLlLowerRight, dataBean.getExhibitionService().get(2).getStatus());
                 }
             });
-            // A null name leaves the text already in the view unchanged, while the intro is always
+            // A null name clears the text, while the intro is always
             // overwritten.
             if (dataBean.getExhibitionService().get(2).getServiceName() != null) {
                 mTvLowerRight.setText(dataBean.getExhibitionService().get(2).getServiceName());
+            } else {
+                mTvLowerRight.setText("");
             }
             mTvLowerRightIntro.setText(dataBean.getExhibitionService().get(2).getIntro());
 
