@@ -24,11 +24,15 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
 
 	@Override
 	public void initData(@NonNull ServiceInfo.DataBean dataBean, Context context) {
-		// A null or empty list returns without changing visibility, so the title and grid keep
-		// their previous state.
+		// A null or empty list hides the title and grid, so those of a previous bind are not
+		// shown.
 		if (dataBean.getExhibitionService() == null || dataBean.getExhibitionService().isEmpty()) {
+			mRlTitle.setVisibility(View.GONE);
+			mRvH2Services.setVisibility(View.GONE);
 			return;
 		}
+		mRlTitle.setVisibility(View.VISIBLE);
+		mRvH2Services.setVisibility(View.VISIBLE);
 		super.initData(dataBean, context);
 		mAdapter = new Exhibition2V2ViewPlusAdapter(dataBean.getExhibitionService(), context);
 		// The layout manager and adapter are created again on every bind.
