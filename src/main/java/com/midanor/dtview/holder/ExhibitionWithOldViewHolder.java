@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.midanor.dtbase.utils.ColorFilterUtil;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtdataengine.bean.ServiceInfo;
@@ -31,6 +32,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLlBottomLowerLeft;
     private LinearLayout mLlBottomUpperRight;
     private LinearLayout mLlBottomLowerRight;
+    private final Target<?>[] mTargets = new Target<?>[7];
 
     public ExhibitionWithOldViewHolder(View itemView) {
         super(itemView);
@@ -49,6 +51,11 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
 
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
+        for (Target<?> target : mTargets) {
+            if (target != null) {
+                Glide.clear(target);
+            }
+        }
         // A null or empty list hides the title and both blocks, then returns before
         // super.initData, so no tile below is bound.
         if (dataBean.getExhibitionService() == null || dataBean.getExhibitionService().isEmpty()) {
@@ -59,6 +66,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
         } else {
             mRlTitle.setVisibility(View.VISIBLE);
             mLlItem.setVisibility(View.VISIBLE);
+            mLlBottomItem.setVisibility(View.VISIBLE);
         }
 
         super.initData(dataBean, context);
@@ -68,7 +76,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
             // The image loads asynchronously. The background and the status colour filter are
             // applied only when the bitmap arrives, so until then the tile keeps whatever it
             // showed before.
-            Glide.with(context)
+            mTargets[0] = Glide.with(context)
                     .load(dataBean.getExhibitionService().get(0).getServiceImg())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -104,7 +112,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
         }
 
         if (dataBean.getExhibitionService().size() > 1) {
-            Glide.with(context)
+            mTargets[1] = Glide.with(context)
                     .load(dataBean.getExhibitionService().get(1).getServiceImg())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -137,7 +145,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
         }
 
         if (dataBean.getExhibitionService().size() > 2) {
-            Glide.with(context)
+            mTargets[2] = Glide.with(context)
                     .load(dataBean.getExhibitionService().get(2).getServiceImg())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -170,7 +178,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
         // Index 3 starts the bottom block. Indexes 3 to 6 fill it in the order upper left, upper
         // right, lower left, lower right.
         if (dataBean.getExhibitionService().size() > 3) {
-            Glide.with(context)
+            mTargets[3] = Glide.with(context)
                     .load(dataBean.getExhibitionService().get(3).getServiceImg())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -203,7 +211,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
         // Index 4 goes to the bottom upper right tile, ahead of the lower left one, so the bottom
         // block fills row by row.
         if (dataBean.getExhibitionService().size() > 4) {
-            Glide.with(context)
+            mTargets[4] = Glide.with(context)
                     .load(dataBean.getExhibitionService().get(4).getServiceImg())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -233,7 +241,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
         }
 
         if (dataBean.getExhibitionService().size() > 5) {
-            Glide.with(context)
+            mTargets[5] = Glide.with(context)
                     .load(dataBean.getExhibitionService().get(5).getServiceImg())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -265,7 +273,7 @@ public class ExhibitionWithOldViewHolder extends BaseExhibitionViewHolder {
         }
 
         if (dataBean.getExhibitionService().size() > 6) {
-            Glide.with(context)
+            mTargets[6] = Glide.with(context)
                     .load(dataBean.getExhibitionService().get(6).getServiceImg())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
