@@ -54,6 +54,7 @@ public class NewsBannerItemViewHolder2 implements BannerHolder<List<NewsBannerIn
             });
         } else {
             mTvNewest.setText("");
+            mTvTime.setText("");
             mTvNewest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
