@@ -1,5 +1,6 @@
 package com.midanor.dtview.holder;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,9 +48,9 @@ public class NoticeItemViewHolder extends BaseMessageNoticeViewHolder<NoticeInfo
             @Override
             public void onClick(View v) {
 
-                Routers.open(mContext, "router://NoticeDetailActivity?title=" + noticeInfo.getTitle()
+                Routers.open(mContext, "router://NoticeDetailActivity?title=" + Uri.encode(noticeInfo.getTitle())
                         + "&time=" + noticeInfo.getPublishTime()
-                        + "&content=" + noticeInfo.getText());
+                        + "&content=" + Uri.encode(noticeInfo.getText()));
 
             }
         });
