@@ -114,9 +114,12 @@ public class Presenter {
             if ((bannerInfo1.getCurrentProcess() == 1 || bannerInfo1.getCurrentProcess() == 2) && bannerInfo1.getTimePointList() != null && bannerInfo1.getTimePointList().size() > 1) {
                 return bannerInfo1.getTimePointList().get(1);
             }
-            // Expects timePointList to be non-null and longer than currentProcess. Unlike the
-            // branch above, nothing is checked here.
-            return bannerInfo1.getTimePointList().get(bannerInfo1.getCurrentProcess());
+            // Returns the time at currentProcess when timePointList has an entry there, else an
+            // empty string.
+            if (bannerInfo1.getTimePointList() != null && bannerInfo1.getTimePointList().size() > bannerInfo1.getCurrentProcess()) {
+                return bannerInfo1.getTimePointList().get(bannerInfo1.getCurrentProcess());
+            }
+            return "";
         }
         if (bannerInfo1.getProcessList().size() > 2 && bannerInfo1.getCurrentProcess() >= 1) {
             if (bannerInfo1.getTimePointList() != null && bannerInfo1.getTimePointList().size() > 1) {
@@ -165,8 +168,11 @@ public class Presenter {
     public String handleTVTime3(BannerInfo1 bannerInfo1) {
         if (bannerInfo1.getProcessList() == null) return "";
         if (bannerInfo1.getProcessList().size() > 5) {
-            // Also expects a non-null timePointList with an entry at currentProcess.
-            return bannerInfo1.getTimePointList().get(bannerInfo1.getCurrentProcess());
+            // Also returns an empty string unless timePointList has an entry at currentProcess.
+            if (bannerInfo1.getTimePointList() != null && bannerInfo1.getTimePointList().size() > bannerInfo1.getCurrentProcess()) {
+                return bannerInfo1.getTimePointList().get(bannerInfo1.getCurrentProcess());
+            }
+            return "";
         }
         if (bannerInfo1.getProcessList().size() > 3) {
             if (bannerInfo1.getCurrentProcess() >= 2) {
