@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements BadgeViewReceiver.OnBa
 
     public void setCurrentViewPager(int checkedId) {
         mRadioGroup.check(checkedId);
-        mViewPager.setCurrentItem(checkedId, false);
+        mViewPager.setCurrentItem(position, false);
     }
 
     /**
