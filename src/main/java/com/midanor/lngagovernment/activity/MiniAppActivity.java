@@ -44,6 +44,9 @@ public class MiniAppActivity extends BaseActivity implements AuthorityAlterDialo
         getIntentData();
         if (!Tools.isEmpty(id)) {
             openAppWithId(id);
+        } else {
+            dismissDialog();
+            finish();
         }
     }
 

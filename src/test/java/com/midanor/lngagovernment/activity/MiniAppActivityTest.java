@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.midanor.dtbase.dialog.AuthorityAlterDialog;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
@@ -65,12 +64,9 @@ public class MiniAppActivityTest extends StandInTestBase {
     }
 
     @Test
-    public void uriWithoutAppidSendsNoRequestAndStays() throws Exception {
+    public void uriWithoutAppidClosesTheScreen() throws Exception {
         MiniAppActivity screen = open("lnzwfw://app");
-        // A request would be answered within a second.
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
