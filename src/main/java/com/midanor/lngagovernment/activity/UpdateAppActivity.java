@@ -15,12 +15,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.inter.IDownload;
 import com.midanor.lngagovernment.utils.DownloadHelper;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -112,9 +114,12 @@ public class UpdateAppActivity extends BaseActivity implements IDownload, View.O
 
     @Override
     public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
+        // The download cancelled at destroy ends here too, and is no failure to show.
+        if (isFinishing()) return;
         llBefore.setVisibility(View.VISIBLE);
         llUpdating.setVisibility(View.GONE);
         llAfter.setVisibility(View.GONE);
+        Toast.makeText(this, DOWNLOADERROR, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -144,6 +149,7 @@ public class UpdateAppActivity extends BaseActivity implements IDownload, View.O
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag("start_apk");
         super.onDestroy();
     }
 
