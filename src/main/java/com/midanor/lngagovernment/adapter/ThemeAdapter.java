@@ -101,9 +101,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
                 }
                 mSelectedPos = position;
                 mData.get(mSelectedPos).setSelected(true);
-                if (viewHolder != null) {
-                    viewHolder.mIvSelected.setVisibility(View.VISIBLE);
-                }
+                notifyItemChanged(mSelectedPos);
                 // Both keys are written before all activities are finished, so that the reopened
                 // MainActivity is started only after the new "theme_color" and "theme_id" values
                 // have been written.
