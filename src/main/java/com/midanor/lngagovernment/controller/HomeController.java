@@ -282,6 +282,11 @@ public class HomeController extends BaseController {
             ((HomeFragment) mBaseFragment).setFirstNewsCategoryId(categoryId);
 
         }
+        if (TextUtils.isEmpty(categoryId)) {
+            isNewsOk = true;
+            setHomeData();
+            return;
+        }
         fetchNewsDataList(categoryId, 3, regionCode);
     }
 
