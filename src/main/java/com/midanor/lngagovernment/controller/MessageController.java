@@ -114,14 +114,17 @@ public class MessageController extends BaseController {
         DataRepository.sRemoteBusinessDataRepository.fetchAllMessage(new ParamInfo<>(true, new IRequestCallback<MessageInfo>() {
             @Override
             public void onFetchSuccess(MessageInfo messageInfo) {
-                mMessageData = messageInfo.getData().getData();
+                dismissDialog();
+                if (messageInfo != null && messageInfo.getData() != null) {
+                    mMessageData = messageInfo.getData().getData();
+                }
                 setData();
 
             }
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
-
+                dismissDialog();
             }
         }, ""), token, msg);
     }
@@ -185,6 +188,8 @@ public class MessageController extends BaseController {
                 if (messageInfo != null && messageInfo.getData() != null &&
                         messageInfo.getData().getData() != null) {
                     mMessageData = messageInfo.getData().getData();
+                } else {
+                    mMessageData = null;
                 }
                 int total = messageInfo != null && messageInfo.getData() != null
                         ? messageInfo.getData().getTotal() : 0;
@@ -193,7 +198,7 @@ public class MessageController extends BaseController {
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
-
+                dismissDialog();
             }
         }, ""), token, msg);
     }
