@@ -326,12 +326,14 @@ public class YXElderMineFragment extends BaseFragment implements View.OnClickLis
         // here.
         if (personalSettingInfo.getData().getAuthlevel().endsWith("2")) {
             mTvMineAuth.setText("初级实名认证");
+            mTvUserUpgradeAuth.setVisibility(View.VISIBLE);
         } else if (personalSettingInfo.getData().getAuthlevel().equals("3") ||
                 personalSettingInfo.getData().getAuthlevel().equals("4")) {
             mTvMineAuth.setText("高级实名认证");
             mTvUserUpgradeAuth.setVisibility(View.GONE);
         } else {
             mTvMineAuth.setText("未实名");
+            mTvUserUpgradeAuth.setVisibility(View.VISIBLE);
         }
 
     }
