@@ -71,7 +71,7 @@ class ZoneFragment : BaseFragment(),ZonePresenter.IZonePresenter{
     }
 
     override fun onLoadZoneInfoFail(err: String?) {
-
+        srl?.finishRefresh(0)
     }
 
     /**
@@ -101,6 +101,7 @@ class ZoneFragment : BaseFragment(),ZonePresenter.IZonePresenter{
         }
         multiTypeAdapter.items = items
         multiTypeAdapter.notifyDataSetChanged()
+        srl?.finishRefresh(0)
     }
 
     private fun registerAdapter() {
