@@ -91,7 +91,10 @@ class DtActivityLifecycleCallbacks(private val mDtStatistic: DtStatistic) : Appl
 
     override fun onActivityDestroyed(activity: Activity) {
         DtLog.d("ActivityLifecycleCallbacks", "onActivityDestroyed---" + activity.javaClass.simpleName)
-        if (activity.javaClass.simpleName == "MainActivity" && isAppStarted) {
+        if (mCurrentPage == activity) {
+            mCurrentPage = null
+        }
+        if (activity.javaClass.simpleName == "MainActivity" && isAppStarted && !activity.isChangingConfigurations) {
             isAppStarted = false
             // Cancels the delayed close so closeApp is reported once.
             handler.removeCallbacks(runnable)
