@@ -22,12 +22,12 @@ class NetWorkStateReceiver(private  val mDtStatistic: DtStatistic): BroadcastRec
         // Below API 21, allNetworks is unavailable, so the WIFI and MOBILE types are looked up
         // directly.
         if (Build.VERSION.SDK_INT < 21) {
-            val wifiNetInfo: NetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!
+            val wifiNetInfo: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val moNetInfo: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-            if (wifiNetInfo.isConnected) {
+            if (wifiNetInfo?.isConnected == true) {
                 DtLog.d(TAG, "WIFI或移动数据已连接")
                 isConnected = true
-            } else if (moNetInfo!!.isConnected) {
+            } else if (moNetInfo?.isConnected == true) {
                 DtLog.d(TAG, "WIFI或移动数据已连接")
                 isConnected = true
             } else {
