@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -99,6 +101,30 @@ public class SwipeCaptchaView extends ImageView {
             mOnCaptchaMatchCallback.matchSuccess(this);
         } else {
             mOnCaptchaMatchCallback.matchFailed(this);
+        }
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (mPending) {
+            createCaptcha();
+        }
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        if (mPending) {
+            createCaptcha();
+        }
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        if (mPending) {
+            createCaptcha();
         }
     }
 
