@@ -137,6 +137,11 @@ public class FaceAuthController extends BaseController {
 					if (mBaseActivity instanceof GongAnBuAuthActivity) {
 						((GongAnBuAuthActivity) mBaseActivity).getSDKCode(r);
 					}
+				} else {
+					dismissDialog();
+					if (mBaseActivity instanceof GongAnBuAuthActivity) {
+						((GongAnBuAuthActivity) mBaseActivity).verifyFail();
+					}
 				}
 			}
 
