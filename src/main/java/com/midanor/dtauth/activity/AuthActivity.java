@@ -143,9 +143,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
                 if (keep <= 0) {
                     return "";
                 } else if (keep >= end - start) {
-                    // A space is rejected only when the whole insertion fits and equals a single "
+                    // A space is rejected only when the whole insertion fits and is a single "
                     // ". Spaces inside a longer paste still get through.
-                    if (source.equals(" ")) { //空格不输入
+                    if (source.subSequence(start, end).toString().equals(" ")) { //空格不输入
                         Tools.showToast("不能含空字符串");
                         return "";
                     }
