@@ -29,7 +29,6 @@ import com.midanor.dtview.component.AllAppH2PlusViewBinder;
 import com.midanor.dtview.component.FooterViewBinder;
 import com.midanor.dtview.holder.AllAppH2PlusViewHolder;
 
-import java.util.Collections;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
@@ -267,10 +266,10 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
                     mNewPosition = -1;
                 }
                 if (mNewPosition != -1) {
-                    // The adapter is notified before the list swap. mCurrentPosition then follows
+                    // The adapter is notified before the list move. mCurrentPosition then follows
                     // the dragged item, so the next location event moves it from its new slot.
                     mRvSubscribe.getAdapter().notifyItemMoved(mCurrentPosition, mNewPosition);
-                    Collections.swap(mSubscribeInfoList, mCurrentPosition, mNewPosition);
+                    mSubscribeInfoList.add(mNewPosition, mSubscribeInfoList.remove(mCurrentPosition));
                     mCurrentPosition = mNewPosition;
                 }
                 break;

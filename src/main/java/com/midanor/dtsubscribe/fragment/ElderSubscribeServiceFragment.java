@@ -188,7 +188,8 @@ public class ElderSubscribeServiceFragment extends BaseFragment
                     @Override
                     public void run() {
                         mPtrServiceView.refreshComplete();
-                        mPtrServiceView.setMode(PtrFrameLayout.Mode.REFRESH);
+                        mPtrServiceView.setMode("编辑".equals(mTvRight.getText())
+                                ? PtrFrameLayout.Mode.REFRESH : PtrFrameLayout.Mode.NONE);
                     }
                 }, 2000);
             }

@@ -35,7 +35,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.Collections;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
@@ -269,7 +268,7 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
 
                 if (mNewPosition != -1) {
                     (mRvSubscribe.getAdapter()).notifyItemMoved(mCurrentPosition, mNewPosition);
-                    Collections.swap(mSubscribeInfoList, mCurrentPosition, mNewPosition);
+                    mSubscribeInfoList.add(mNewPosition, mSubscribeInfoList.remove(mCurrentPosition));
                     mCurrentPosition = mNewPosition;
                 }
                 break;
