@@ -30,8 +30,9 @@ public class YXElderExhibitionH4PlusViewHolder2 extends RecyclerView.ViewHolder 
     }
 
     public void initData(@NonNull final ExhibitionInfo info, final Context context, String className, int targetPageType) {
-        // Null data leaves the previous adapter and layout in place.
+        // Null data clears the previous adapter and returns.
         if (info.getData() == null) {
+            mRvH4Services.setAdapter(null);
             return;
         }
         mAdapter = new YXElderExhibitionH4PlusAdapter2(info.getData(), context, className, targetPageType);
