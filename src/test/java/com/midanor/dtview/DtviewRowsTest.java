@@ -175,7 +175,9 @@ public class DtviewRowsTest extends StandInTestBase {
             "{" + common + "\"messageType\":\"image-text\",\"text\":\"新版社保卡上线\",\"imgUrl\":\"\"}",
             "{" + common + "\"messageType\":\"pay\",\"text\":\"水费缴纳\",\"paymentMoney\":\"35.00\",\"paymentType\":0}",
             "{" + common + "\"messageType\":\"process\",\"currentProcess\":1,\"actionName1\":\"查看详情\","
-                    + "\"processList\":[\"已受理\",\"审核中\",\"已办结\"],\"timePointList\":[\"12-01\",\"12-02\"]}"};
+                    + "\"processList\":[\"已受理\",\"审核中\",\"已办结\"],\"timePointList\":[\"12-01\",\"12-02\"]}",
+            // A process just begun has no time point yet.
+            "{" + common + "\"messageType\":\"process\",\"currentProcess\":0,\"processList\":[\"已受理\",\"审核中\"],\"timePointList\":[]}"};
         Items items = new Items();
         for (String one : json) {
             items.add(gson.fromJson(one, MessageInfo.DataBeanX.DataBean.class));
@@ -196,5 +198,6 @@ public class DtviewRowsTest extends StandInTestBase {
         List<String> process = shown(list.getChildAt(4));
         assertTrue(process.toString(), process.contains("办理进度") && process.contains("已受理")
                 && process.contains("审核中") && process.contains("已办结") && process.contains("查看详情"));
+        assertTrue(shown(list.getChildAt(5)).contains("已受理"));
     }
 }

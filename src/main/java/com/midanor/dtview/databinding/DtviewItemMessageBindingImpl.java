@@ -228,8 +228,8 @@ public class DtviewItemMessageBindingImpl extends DtviewItemMessageBinding imple
                     bannerProcessList = banner.getProcessList();
                     bannerProcessListForLine3 = banner.getProcessList();
                 }
-                // A non-null timePointList must have at least one entry.
-                if (bannerTimePointList != null) {
+                // An empty timePointList is read like a null one.
+                if (bannerTimePointList != null && !bannerTimePointList.isEmpty()) {
                     // read banner.timePointList.get(0)
                     bannerTimePointList0 = bannerTimePointList.get(0);
                 }
@@ -254,9 +254,9 @@ public class DtviewItemMessageBindingImpl extends DtviewItemMessageBinding imple
                     }
                 }
                 int processListSize = 0;
-                // A non-null processList must have at least one entry. The same holds for
+                // An empty processList is read like a null one. The same holds for
                 // get(lastProcessIndex) below.
-                if (bannerProcessList != null) {
+                if (bannerProcessList != null && !bannerProcessList.isEmpty()) {
                     // read banner.processList.size()
                     processListSize = bannerProcessList.size();
                     // read banner.processList.get(0)
@@ -324,7 +324,7 @@ public class DtviewItemMessageBindingImpl extends DtviewItemMessageBinding imple
                             dirtyFlags |= 0x200000000L;
                     }
                 }
-                if (bannerProcessList != null) {
+                if (bannerProcessList != null && !bannerProcessList.isEmpty()) {
                     // read banner.processList.get(size - 1)
                     bannerProcessListLast = bannerProcessList.get(lastProcessIndex);
                 }
@@ -377,7 +377,7 @@ public class DtviewItemMessageBindingImpl extends DtviewItemMessageBinding imple
         if ((dirtyFlags & 0x10L) != 0) {
             // read banner.timePointList.get(size - 1)
             int bannerTimePointListLastIndex = (bannerTimePointList != null ? bannerTimePointList.size() : 0) - 1;
-            if (bannerTimePointList != null) {
+            if (bannerTimePointList != null && !bannerTimePointList.isEmpty()) {
                 tvTime5Text = bannerTimePointList.get(bannerTimePointListLastIndex);
             }
         }
