@@ -140,6 +140,7 @@ public class SetRegistrationPwdController extends BaseController {
             @Override
             public void onFetchSuccess(LoginInfo commonInfo) {
                 dismissDialog();
+                if (commonInfo == null || commonInfo.getData() == null) return;
                 // sendMessage runs before saveLoginInfo, so it cannot depend on the stored token.
                 sendMessage(commonInfo.getData().getToken());
                 saveLoginInfo(commonInfo);
