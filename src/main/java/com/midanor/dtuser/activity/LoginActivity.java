@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mIvShowPassword.setSelected(!mIvShowPassword.isSelected());
             // The selected state of the eye icon decides which input type is applied, so the two
             // always toggle together.
-            mEtUserPassword.setInputType(mIvShowPassword.isSelected() ? 144 : 129);
+            mEtUserPassword.setInputType(mIvShowPassword.isSelected() ? 145 : 129);
         } else if (id == R.id.tv_login_forget_pwd) {
             turnToNextActivity(ForgetPwdActivity.class);
             // The typed password is cleared when the user leaves to reset it.

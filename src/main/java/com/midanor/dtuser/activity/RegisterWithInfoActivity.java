@@ -222,8 +222,8 @@ public class RegisterWithInfoActivity extends BaseActivity implements View.OnCli
             // is visible.
             mIvShowPwd.setSelected(!mIvShowPwd.isSelected());
             int inputType;
-            // 129: 隐藏密码文本，144: 显示密码文本
-            inputType = !mIvShowPwd.isSelected() ? 129 : 144;
+            // 129: 隐藏密码文本，145: 显示密码文本
+            inputType = !mIvShowPwd.isSelected() ? 129 : 145;
             mEtInputPwd.setInputType(inputType);
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             mEtInputPwd.setSelection(mEtInputPwd.getText().length());

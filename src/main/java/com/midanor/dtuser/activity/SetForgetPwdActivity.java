@@ -76,15 +76,15 @@ public class SetForgetPwdActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // 129: 隐藏密码文本，144: 显示密码文本
+        // 129: 隐藏密码文本，145: 显示密码文本
         if (id == R.id.iv_show_new_password) {
             // The state is read before it is flipped: selected means currently visible, so
             // selected switches to 129 (hidden).
-            int inputType = mIvShowPwd.isSelected() ? 129 : 144;
+            int inputType = mIvShowPwd.isSelected() ? 129 : 145;
             mEtInputPwd.setInputType(inputType);
             mIvShowPwd.setSelected(!mIvShowPwd.isSelected());
         } else if (id == R.id.iv_show_first_password) {
-            int inputType = mIvConfirmPwd.isSelected() ? 129 : 144;
+            int inputType = mIvConfirmPwd.isSelected() ? 129 : 145;
             mEtConfirmPwd.setInputType(inputType);
             mIvConfirmPwd.setSelected(!mIvConfirmPwd.isSelected());
         } else if (id == R.id.tv_complete) {
