@@ -40,6 +40,7 @@ public class NewsSmallImageViewHolder extends BaseNewsViewHolder {
 
     @Override
     public void setShowLikeNum(boolean isShowLikeNum) {
+        super.setShowLikeNum(isShowLikeNum);
         mIsShowLikeNum = isShowLikeNum;
     }
 }
