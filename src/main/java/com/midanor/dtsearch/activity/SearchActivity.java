@@ -258,11 +258,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (DataRepository.sDaoSession.getSearchDataDao().queryBuilder().where(SearchDataDao.Properties.Id.like(SEARCH_WORDS + "%"))
                 .orderDesc(SearchDataDao.Properties.Date).list().size() > MAX_SIZE) {
             // Skips the newest MAX_SIZE rows. With 11 rows this yields only the oldest, which is
-            // deleted. This reassigns mSearchData to the overflow rows; showSearchView reloads it
-            // before the history list is shown again.
-            mSearchData = DataRepository.sDaoSession.getSearchDataDao().queryBuilder()
+            // deleted. mSearchData keeps the list the history rows were built from.
+            List<SearchData> overflow = DataRepository.sDaoSession.getSearchDataDao().queryBuilder()
                     .where(SearchDataDao.Properties.Id.like(SEARCH_WORDS + "%")).limit(MAX_SIZE).offset(MAX_SIZE).orderDesc(SearchDataDao.Properties.Date).list();
-            deleteHistoryWord(mSearchData.get(0).getData());
+            deleteHistoryWord(overflow.get(0).getData());
         }
     }
 
