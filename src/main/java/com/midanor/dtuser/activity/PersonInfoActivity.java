@@ -549,9 +549,11 @@ public class PersonInfoActivity extends BaseActivity implements
                 if (!file.exists()) {
                     return;
                 }
-                // A null bitmap leaves the original file untouched and sends no message.
+                // A null bitmap leaves the original file untouched and sends no message. The
+                // compressed copy goes to the cache directory, so the user's photo stays.
                 newBitmap = BitmapUtil.getSmallBitmap(imagePath);
                 if (newBitmap != null) {
+                    file = new File(getCacheDir(), "avatar.jpg");
                     if (file.exists()) {
                         file.delete();
                     }
