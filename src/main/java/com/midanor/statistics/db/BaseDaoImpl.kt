@@ -41,11 +41,14 @@ class BaseDaoImpl private constructor(context: Context) : BaseDao {
             deleteDB()
             return -1
         }
-        val db = mDbHelper.writableDatabase
-        return db.insert(EventsTable.NAME,
-                EventsTable.DATA to json.toString(),
-                EventsTable.TYPE to type,
-                EventsTable.CREATED_AT to System.currentTimeMillis())
+        // Opened through use {} like every other query, so a read ending meanwhile on another
+        // thread does not close the database under the insert.
+        return mDbHelper.use {
+            insert(EventsTable.NAME,
+                    EventsTable.DATA to json.toString(),
+                    EventsTable.TYPE to type,
+                    EventsTable.CREATED_AT to System.currentTimeMillis())
+        }
     }
 
     override fun cleanupEvents(id: Int): Int {
