@@ -396,9 +396,9 @@ public class AddFeedbackActivity extends BaseActivity implements ScreenshotAdapt
     public void chooseImgItemClick(View view) {
         // Tag 0 opens the camera and tag 1 the gallery picker. Any other tag does nothing.
         int tag = (int) view.getTag();
-        if (tag == 0) {
+        if (tag == ChooseImgDialog.PHOTO) {
             imageCapture();
-        } else if (tag == 1) {
+        } else if (tag == ChooseImgDialog.ALBUM) {
             selectScreenshot(mMaxSelectable);
         }
     }

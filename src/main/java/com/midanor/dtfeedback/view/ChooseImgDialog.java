@@ -19,14 +19,14 @@ import com.midanor.dtfeedback.R;
 public class ChooseImgDialog extends DialogFragment {
 
     /**
-     * PHOTO and ABLUM are set as the clicked view's tag so the listener can tell which choice was
+     * PHOTO and ALBUM are set as the clicked view's tag so the listener can tell which choice was
      * made.
      */
     public static final int PHOTO = 0;
-    public static final int ABLUM = 1;
+    public static final int ALBUM = 1;
 
     private TextView mTvPhoto;
-    private TextView mTvAblum;
+    private TextView mTvAlbum;
     private TextView mTvCancel;
 
     private OnChooseImgItemClick mOnChooseImgItemClick;
@@ -53,7 +53,7 @@ public class ChooseImgDialog extends DialogFragment {
 
     private void initView(View view) {
         mTvPhoto = view.findViewById(R.id.tv_photo);
-        mTvAblum = view.findViewById(R.id.tv_album);
+        mTvAlbum = view.findViewById(R.id.tv_album);
         mTvCancel = view.findViewById(R.id.tv_cancel);
 
         mTvPhoto.setOnClickListener(new View.OnClickListener() {
@@ -71,12 +71,12 @@ public class ChooseImgDialog extends DialogFragment {
             }
         });
 
-        mTvAblum.setOnClickListener(new View.OnClickListener() {
+        mTvAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getDialog().cancel();
                 if (mOnChooseImgItemClick != null) {
-                    v.setTag(ABLUM);
+                    v.setTag(ALBUM);
                     mOnChooseImgItemClick.chooseImgItemClick(v);
                 }
             }

@@ -24,7 +24,7 @@ public class ChooseImgAlert extends DialogFragment {
     public static final int ALBUM=1;
 
     private TextView mTvPhoto;
-    private TextView mTvAblum;
+    private TextView mTvAlbum;
     private TextView mTvCancel;
     private OnChooseImgItemClick mOnChooseImgItemClick;
 
@@ -50,7 +50,7 @@ public class ChooseImgAlert extends DialogFragment {
 
     private void initView(View view) {
         mTvPhoto = view.findViewById(R.id.tv_photo);
-        mTvAblum=view.findViewById(R.id.tv_album);
+        mTvAlbum=view.findViewById(R.id.tv_album);
         mTvCancel=view.findViewById(R.id.tv_cancel);
 
 
@@ -69,7 +69,7 @@ public class ChooseImgAlert extends DialogFragment {
 
             }
         });
-        mTvAblum.setOnClickListener(new View.OnClickListener() {
+        mTvAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getDialog().dismiss();

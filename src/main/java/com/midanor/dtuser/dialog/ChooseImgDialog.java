@@ -22,7 +22,7 @@ public class ChooseImgDialog extends DialogFragment {
     public static final int PHOTO = 0;
     public static final int ALBUM = 1;
     private TextView mTvPhoto;
-    private TextView mTvAblum;
+    private TextView mTvAlbum;
     private TextView mTvCancel;
     private OnChooseImgItemClick mOnChooseImgItemClick;
 
@@ -52,7 +52,7 @@ public class ChooseImgDialog extends DialogFragment {
 
     private void initView(View view) {
         mTvPhoto = (TextView) view.findViewById(R.id.tv_photo);
-        mTvAblum = (TextView) view.findViewById(R.id.tv_album);
+        mTvAlbum = (TextView) view.findViewById(R.id.tv_album);
         mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
 
         mTvPhoto.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class ChooseImgDialog extends DialogFragment {
                 }
             }
         });
-        mTvAblum.setOnClickListener(new View.OnClickListener() {
+        mTvAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getDialog().cancel();
