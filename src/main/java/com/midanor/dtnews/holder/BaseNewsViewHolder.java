@@ -106,10 +106,10 @@ public class BaseNewsViewHolder extends RecyclerView.ViewHolder {
             return String.valueOf((int) num);
         }
         if (num >= 1000 && num < 10000) {
-            return new BigDecimal(num / 1000.0).setScale(1, 4).doubleValue() + "K";
+            return new BigDecimal(num / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "K";
 
         }
-        return new BigDecimal(num / 10000.0).setScale(1, 4).doubleValue() + "W";
+        return new BigDecimal(num / 10000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "W";
     }
     public void addReadPoint(final Context context, String menuCode, String pointParams) {
         String accessToken = SharedPreferencesUtil.getString("access_token", "");

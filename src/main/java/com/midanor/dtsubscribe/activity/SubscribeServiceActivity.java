@@ -48,7 +48,7 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
     private int mNewPosition = -1;
     private int mCurrentPosition = -1;
     /**
-     * The literal 11 in onSubscribeClick and its toast text must stay equal to this.
+     * The toast text in onSubscribeClick must stay equal to this.
      */
     public static final int MAX_SUBSCRIBE_NUMBER = 11;
     private SubscribeAdapter mSubscribeAdapter;
@@ -142,7 +142,7 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
     public void onSubscribeClick(View v) {
         SubscribeInfo subscribeInfo = (SubscribeInfo) v.getTag();
         // Caps the list at 11 entries. Both adapters are refreshed after the shared list changes.
-        if (mSubscribeInfoList.size() < 11) {
+        if (mSubscribeInfoList.size() < MAX_SUBSCRIBE_NUMBER) {
             mSubscribeInfoList.add(subscribeInfo);
             mSubscribeAdapter.notifyDataSetChanged();
             mMultiTypeAdapter.notifyDataSetChanged();

@@ -97,7 +97,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.AppV
                     ClipData clipData = ClipData.newPlainText("", "");
                     View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
                     // startDragAndDrop exists only from API 24; older versions use startDrag.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         v.startDragAndDrop(clipData, shadowBuilder, v, 0);
                     } else {
                         v.startDrag(clipData, shadowBuilder, v, 0);

@@ -31,6 +31,6 @@ public class GalleryTransformer implements ViewPager.PageTransformer {
         view.setScaleX(scale);
         view.setScaleY(scale);
         // 低于 API 19 时需要手动让父布局重新布局
-        if (Build.VERSION.SDK_INT < 19) view.getParent().requestLayout();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) view.getParent().requestLayout();
     }
 }
