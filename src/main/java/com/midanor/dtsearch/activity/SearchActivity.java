@@ -177,24 +177,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 showEmptyView(baseInfo.getData());
             } else {
                 // Empty view only when all four categories came back without hits
-                boolean[] isOk = new boolean[4];
+                boolean[] noHits = new boolean[4];
                 // Index mapping: "01" to 0, "03" to 1, "02" to 2, "04" to 3. A category missing
                 // from the list leaves its flag false, so the results are shown.
                 for (int i = 0; i < baseInfo.getData().getResults().size(); i++) {
                     if (baseInfo.getData().getResults().get(i).getCategoryCode().equals("01") && (baseInfo.getData().getResults().get(i).getHits() == null || baseInfo.getData().getResults().get(i).getHits().size() == 0)) {
-                        isOk[0] = true;
+                        noHits[0] = true;
                     }
                     if (baseInfo.getData().getResults().get(i).getCategoryCode().equals("03") && (baseInfo.getData().getResults().get(i).getHits() == null || baseInfo.getData().getResults().get(i).getHits().size() == 0)) {
-                        isOk[1] = true;
+                        noHits[1] = true;
                     }
                     if (baseInfo.getData().getResults().get(i).getCategoryCode().equals("02") && (baseInfo.getData().getResults().get(i).getHits() == null || baseInfo.getData().getResults().get(i).getHits().size() == 0)) {
-                        isOk[2] = true;
+                        noHits[2] = true;
                     }
                     if (baseInfo.getData().getResults().get(i).getCategoryCode().equals("04") && (baseInfo.getData().getResults().get(i).getHits() == null || baseInfo.getData().getResults().get(i).getHits().size() == 0)) {
-                        isOk[3] = true;
+                        noHits[3] = true;
                     }
                 }
-                if (isOk[0] && isOk[1] && isOk[2] && isOk[3]) {
+                if (noHits[0] && noHits[1] && noHits[2] && noHits[3]) {
                     showEmptyView(baseInfo.getData());
                 } else {
                     // The empty view's visibility is not changed here.

@@ -138,14 +138,14 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
                             , mData.get(position).getLevel(), mData.get(position).getType()
                             , mData.get(position).getStatus(), mData.get(position).getOperateCode());
                 } else if (3 == type) {
-                    String mToken = SharedPreferencesUtil.getString("access_token", "");
-                    String url = "";
-                    if (!mToken.isEmpty()) {
-                        url = "&token=" + mToken;
+                    String token = SharedPreferencesUtil.getString("access_token", "");
+                    String tokenParam = "";
+                    if (!token.isEmpty()) {
+                        tokenParam = "&token=" + token;
                     }
                     OpenUrlUtil.mName = "新闻详情";
                     OpenUrlUtil.mTitle = "新闻详情";
-                    OpenUrlUtil.openUrl(mContext, mData.get(position).getUrl() + url, false);
+                    OpenUrlUtil.openUrl(mContext, mData.get(position).getUrl() + tokenParam, false);
                 } else if (4 == type) {
                     String url = mData.get(position).getUrl();
                     if (2 == mData.get(position).getUrlType()) {

@@ -155,37 +155,37 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         if (searchInfo.getData().getResults() == null || searchInfo.getData().getResults().size() == 0) {
             showEmptyView(searchInfo.getData());
         } else {
-            boolean news = false;
-            boolean services = false;
-            boolean app = false;
-            boolean se = false;
+            boolean appEmpty = false;
+            boolean newsEmpty = false;
+            boolean guideEmpty = false;
+            boolean specialEmpty = false;
             // Each result must have a non-null category code, or equals throws. A flag is set only
             // when its category is present and has no hits.
             for (int i = 0; i < searchInfo.getData().getResults().size(); i++) {
                 if (searchInfo.getData().getResults().get(i).getCategoryCode().equals("01")) {
                     if (searchInfo.getData().getResults().get(i).getHits() == null || searchInfo.getData().getResults().get(i).getHits().size() == 0) {
-                        news = true;
+                        appEmpty = true;
                     }
                 }
                 if (searchInfo.getData().getResults().get(i).getCategoryCode().equals("03")) {
                     if (searchInfo.getData().getResults().get(i).getHits() == null || searchInfo.getData().getResults().get(i).getHits().size() == 0) {
-                        services = true;
+                        newsEmpty = true;
                     }
                 }
                 if (searchInfo.getData().getResults().get(i).getCategoryCode().equals("02")) {
                     if (searchInfo.getData().getResults().get(i).getHits() == null || searchInfo.getData().getResults().get(i).getHits().size() == 0) {
-                        app = true;
+                        guideEmpty = true;
                     }
                 }
                 if (searchInfo.getData().getResults().get(i).getCategoryCode().equals("04")) {
                     if (searchInfo.getData().getResults().get(i).getHits() == null || searchInfo.getData().getResults().get(i).getHits().size() == 0) {
-                        se = true;
+                        specialEmpty = true;
                     }
                 }
             }
             // The empty view needs all four categories "01" to "04" present and hitless. If any of
             // them is missing from the results, its flag stays false and the list is shown.
-            if (news && services && app && se) {
+            if (appEmpty && newsEmpty && guideEmpty && specialEmpty) {
                 showEmptyView(searchInfo.getData());
             } else {
                 line.setVisibility(View.VISIBLE);
