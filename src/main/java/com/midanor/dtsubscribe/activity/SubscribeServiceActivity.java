@@ -39,7 +39,7 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
         View.OnDragListener, SubscribeAdapter.OnDragListener,
         SubscribeAdapter.OnCancelSubscribeListener, AllAppH2PlusViewHolder.OnSubscribeClickListener {
 
-    private CardView mCvSubscribebe;
+    private CardView mCvSubscribeHeader;
     private RecyclerView mRvCategory;
     private RecyclerView mRvSubscribe;
     private LinearLayout mLlSubscribe;
@@ -79,7 +79,7 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
         mImageViews[4] = (ImageView) findViewById(R.id.iv_4);
         mImageViews[5] = (ImageView) findViewById(R.id.iv_5);
 
-        mCvSubscribebe = (CardView) findViewById(R.id.cv_subscribeHeader);
+        mCvSubscribeHeader = (CardView) findViewById(R.id.cv_subscribeHeader);
         mRvCategory = (RecyclerView) findViewById(R.id.rv_category);
         mRvSubscribe = (RecyclerView) findViewById(R.id.rv_subscribe);
         mLlSubscribe = (LinearLayout) findViewById(R.id.ll_subscribe);
@@ -201,7 +201,7 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
         mAllAppH2PlusViewBinder.setShowSubscribe(!isNotEdit);
         mMultiTypeAdapter.notifyDataSetChanged();
 
-        mCvSubscribebe.setVisibility(isNotEdit ? View.VISIBLE : View.GONE);
+        mCvSubscribeHeader.setVisibility(isNotEdit ? View.VISIBLE : View.GONE);
 
         mTvRight.setVisibility(isNotEdit ? View.INVISIBLE : View.VISIBLE);
         mTvLeft.setVisibility(isNotEdit ? View.INVISIBLE : View.VISIBLE);

@@ -316,16 +316,16 @@ public class ElderSubscribeServiceFragment extends BaseFragment
     /**
      * 切换编辑模式
      */
-    public void updateView(boolean removeItem) {
-        mTvRight.setText(removeItem ? "保存" : "编辑");
-        mEditService.setVisibility(removeItem ? View.VISIBLE : View.GONE);
-        mElderSubscribeViewBinder.setShowSubscribe(removeItem);
+    public void updateView(boolean isEdit) {
+        mTvRight.setText(isEdit ? "保存" : "编辑");
+        mEditService.setVisibility(isEdit ? View.VISIBLE : View.GONE);
+        mElderSubscribeViewBinder.setShowSubscribe(isEdit);
         // Pull-to-refresh is turned off while editing and back on when leaving edit mode.
-        mPtrServiceView.setMode(removeItem ? PtrFrameLayout.Mode.NONE : PtrFrameLayout.Mode.REFRESH);
+        mPtrServiceView.setMode(isEdit ? PtrFrameLayout.Mode.NONE : PtrFrameLayout.Mode.REFRESH);
         mMultiTypeAdapter.notifyDataSetChanged();
         mSubscribeAdapter.notifyDataSetChanged();
         // The search header is shown only outside edit mode.
-        mSearchHeader.setVisibility(!removeItem ? View.VISIBLE : View.GONE);
+        mSearchHeader.setVisibility(!isEdit ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -360,10 +360,10 @@ public class ElderSubscribeServiceFragment extends BaseFragment
         View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(R.id.tv_name);
-            View tvIndicator = customView.findViewById(R.id.v_tab_indicator);
+            View indicatorView = customView.findViewById(R.id.v_tab_indicator);
             textView.setTextColor(getResources().getColor(R.color.blue_0681E1));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            tvIndicator.setVisibility(View.VISIBLE);
+            indicatorView.setVisibility(View.VISIBLE);
         }
         int targetPosition = tab.getPosition();
         if (targetPosition == position) {
@@ -384,10 +384,10 @@ public class ElderSubscribeServiceFragment extends BaseFragment
         View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(R.id.tv_name);
-            View tvIndicator = customView.findViewById(R.id.v_tab_indicator);
+            View indicatorView = customView.findViewById(R.id.v_tab_indicator);
             textView.setTextColor(getResources().getColor(R.color.grey_616161));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            tvIndicator.setVisibility(View.GONE);
+            indicatorView.setVisibility(View.GONE);
         }
     }
 

@@ -356,12 +356,12 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
 
             // position is updated before the scroll-state check, so a tab chosen during a scroll
             // is still recorded and not scrolled to again.
-            int temp = tab.getPosition();
-            if (temp == position) {
+            int targetPosition = tab.getPosition();
+            if (targetPosition == position) {
                 return;
             }
 
-            position = temp;
+            position = targetPosition;
 
             // While the list is moving, the tab is only highlighted; the tab index is used
             // directly as the list position to jump to.
@@ -369,7 +369,7 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
                 return;
             }
 
-            ((LinearLayoutManager) mRvCategory.getLayoutManager()).scrollToPositionWithOffset(temp, 0);
+            ((LinearLayoutManager) mRvCategory.getLayoutManager()).scrollToPositionWithOffset(targetPosition, 0);
         }
     }
 
