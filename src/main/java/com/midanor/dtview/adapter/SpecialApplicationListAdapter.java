@@ -95,9 +95,9 @@ public class SpecialApplicationListAdapter extends RecyclerView.Adapter<SpecialA
         //是否订阅
         final boolean isSubscribe = isSubscribed(mData.get(position).getServiceId());
         if (isSubscribe) {
-            isSubscribe(mContext, holder.tvSubscribe, 1);
+            showSubscribeState(mContext, holder.tvSubscribe, 1);
         } else {
-            isSubscribe(mContext, holder.tvSubscribe, 0);
+            showSubscribeState(mContext, holder.tvSubscribe, 0);
         }
 
         holder.tvSubscribe.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class SpecialApplicationListAdapter extends RecyclerView.Adapter<SpecialA
             public void onClick(View v) {
                 if (Tools.isLogin()) {
                     // Whether a tap subscribes or unsubscribes depends on the button's label,
-                    // which isSubscribe sets at bind time. The "不能取消订阅" check uses the state
+                    // which showSubscribeState sets at bind time. The "不能取消订阅" check uses the state
                     // captured at bind, not a fresh cache read.
                     if (TextUtils.equals(holder.tvSubscribe.getText(), "订阅")) {
                         // setOnSubscribeListener must be called before a logged-in user can tap
@@ -139,7 +139,7 @@ public class SpecialApplicationListAdapter extends RecyclerView.Adapter<SpecialA
     /**
      * Any value other than 1 shows the unsubscribed "订阅" style.
      */
-    private void isSubscribe(Context context, TextView itemSubscribe, int isSubscribed) {
+    private void showSubscribeState(Context context, TextView itemSubscribe, int isSubscribed) {
         if (1 != isSubscribed) {
             itemSubscribe.setText("订阅");
             itemSubscribe.setTextColor(context.getResources().getColor(R.color.blue_1492ff));

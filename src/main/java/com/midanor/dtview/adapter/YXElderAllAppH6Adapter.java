@@ -73,10 +73,10 @@ public class YXElderAllAppH6Adapter extends RecyclerView.Adapter<YXElderAllAppH6
 
         // The cast requires iv_left to sit in a LinearLayout. Size is reapplied on every bind, so
         // every row shows the same icon size.
-        LinearLayout.LayoutParams mTextViewLayoutParams = (LinearLayout.LayoutParams) holder.mIvLeft.getLayoutParams();
-        mTextViewLayoutParams.width = Tools.dp2px(mIvLeftWidth);
-        mTextViewLayoutParams.height = Tools.dp2px(mIvLeftWidth);
-        holder.mIvLeft.setLayoutParams(mTextViewLayoutParams);
+        LinearLayout.LayoutParams iconLayoutParams = (LinearLayout.LayoutParams) holder.mIvLeft.getLayoutParams();
+        iconLayoutParams.width = Tools.dp2px(mIvLeftWidth);
+        iconLayoutParams.height = Tools.dp2px(mIvLeftWidth);
+        holder.mIvLeft.setLayoutParams(iconLayoutParams);
 
         ColorFilterUtil.setImageViewColorFilter(holder.mIvLeft,bean.getStatus());
         holder.mTvLeft.setText(bean.getServiceName());
@@ -195,10 +195,10 @@ public class YXElderAllAppH6Adapter extends RecyclerView.Adapter<YXElderAllAppH6
             mSeekBar = itemView.findViewById(R.id.seek_right);
             // Zero width with weight 1 makes the name fill whatever the row leaves after the
             // icons, 9dp from the left icon. The visibilities set here are what type 0 keeps.
-            LinearLayout.LayoutParams mTextViewLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mTextViewLayoutParams.setMargins(Tools.dp2px(9),0,0,0);
-            mTextViewLayoutParams.weight = 1;
-            mTvLeft.setLayoutParams(mTextViewLayoutParams);
+            LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+            textLayoutParams.setMargins(Tools.dp2px(9),0,0,0);
+            textLayoutParams.weight = 1;
+            mTvLeft.setLayoutParams(textLayoutParams);
             mIvLeft.setVisibility(View.VISIBLE);
             mTvLeft.setVisibility(View.VISIBLE);
             mIvRight.setVisibility(View.VISIBLE);

@@ -127,15 +127,15 @@ public class NewsBannerViewBinder extends ItemViewBinder<NewsBannerInfo, NewsBan
     private List<List<NewsBannerInfo.DataBean>> getNewsData(NewsBannerInfo hotNewsInfo) {
         if (hotNewsInfo != null && hotNewsInfo.getData() != null) {
             int size = hotNewsInfo.getData().size() / 2;
-            int isOdd = hotNewsInfo.getData().size() % 2;
-            if (isOdd != 0) {
+            int remainder = hotNewsInfo.getData().size() % 2;
+            if (remainder != 0) {
                 size += 1;
             }
             List<List<NewsBannerInfo.DataBean>> data = new ArrayList<>(size);
             for (int i = 1; i <= size; i++) {
-                if (i == size && isOdd != 0) {
-                    List<NewsBannerInfo.DataBean> result = new ArrayList<>(isOdd);
-                    for (int j = (i - 1) * 2; j < (i - 1) * 2 + isOdd; j++) {
+                if (i == size && remainder != 0) {
+                    List<NewsBannerInfo.DataBean> result = new ArrayList<>(remainder);
+                    for (int j = (i - 1) * 2; j < (i - 1) * 2 + remainder; j++) {
                         result.add(hotNewsInfo.getData().get(j));
                     }
                     data.add(i - 1, result);

@@ -84,11 +84,11 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration{
 
     // 表格布局
     private void doGridLayout(Canvas c, RecyclerView parent, GridLayoutManager manager) {
-        int range = manager.getOrientation();
+        int orientation = manager.getOrientation();
         // The span count is refreshed on every grid draw. drawHorizontal divides by it.
         mSpanCount = manager.getSpanCount();
         //水平则绘制底部
-        if (range == GridLayoutManager.HORIZONTAL) {
+        if (orientation == GridLayoutManager.HORIZONTAL) {
             drawGridHorizontal(c, parent, mDrawLast, mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
         } else {//竖直则绘制右侧
             drawGridVertical(c, parent, mDrawLast, mDrawVertical, mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
@@ -201,12 +201,12 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration{
         float left , right , top , bottom;
         final int childCount = parent.getChildCount();
         //算有多少行
-        int offset = childCount % mSpanCount == 0 ? childCount / mSpanCount : childCount / mSpanCount + 1;
+        int rowCount = childCount % mSpanCount == 0 ? childCount / mSpanCount : childCount / mSpanCount + 1;
         for (int i = 0; i < childCount; i++) {
             // This is the 1-based row of child i, counted from the first attached child. With
             // drawLast false, the loop stops at the first child of the last row. Example: 7
             // children, span 3, stops at i = 6.
-            if (((i + 1) % mSpanCount == 0 ? (i + 1) / mSpanCount : (i + 1) / mSpanCount + 1) == offset) {
+            if (((i + 1) % mSpanCount == 0 ? (i + 1) / mSpanCount : (i + 1) / mSpanCount + 1) == rowCount) {
                 if (!drawLast)
                     return;
             }
