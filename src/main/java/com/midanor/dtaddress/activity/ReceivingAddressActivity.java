@@ -42,7 +42,7 @@ public class ReceivingAddressActivity extends BaseActivity implements
     private boolean isChange;
     private ReceivingAddressController mReceivingAddressController;
     private List<AddressInfo.DataBean> mData = new ArrayList<>();
-    private List<String> mDataPosition = new ArrayList<>();
+    private List<String> mAddressIds = new ArrayList<>();
 
     @Override
     public int initLayout() {
@@ -113,7 +113,7 @@ public class ReceivingAddressActivity extends BaseActivity implements
         if (addressInfo.getData() != null) {
             for (int i = 0; i < addressInfo.getData().size(); i++) {
                 mData.add(addressInfo.getData().get(i));
-                mDataPosition.add(addressInfo.getData().get(i).getId() + "");
+                mAddressIds.add(addressInfo.getData().get(i).getId() + "");
             }
             if (mData.size() > 0) {
                 lvAddress.setVisibility(View.VISIBLE);

@@ -25,10 +25,10 @@ public class  CityLocationController extends BaseController {
 
     /**
      * Loads the area data for code and passes it to the activity. The progress dialog is shown
-     * only when isDialogShow is false, and both callbacks dismiss it.
+     * only when skipDialog is false, and both callbacks dismiss it.
      */
-    public void getLocation(String code,boolean isDialogShow) {
-        if (!isDialogShow) {
+    public void getLocation(String code,boolean skipDialog) {
+        if (!skipDialog) {
             showDialog();
         }
         mRepo.getLocation(code, new ParamInfo<>(true, new IRequestCallback<CityLocationInfo>() {
@@ -53,10 +53,10 @@ public class  CityLocationController extends BaseController {
 
 
 
-    private void initData(CityLocationInfo message) {
+    private void initData(CityLocationInfo locationInfo) {
         // The result is dropped unless the owning activity is a SecondaryCityActivity.
         if (mBaseActivity instanceof SecondaryCityActivity) {
-            ((SecondaryCityActivity) mBaseActivity).initCityLocation(message);
+            ((SecondaryCityActivity) mBaseActivity).initCityLocation(locationInfo);
         }
 
     }

@@ -30,8 +30,8 @@ public class NewsController extends BaseController {
     private Items mItems = new Items();
     private List<NewsListInfo.DataBean> mNewsListDataBean = new ArrayList<>();
 
-    public NewsController(BaseActivity Activity) {
-        super(Activity);
+    public NewsController(BaseActivity activity) {
+        super(activity);
     }
 
     public NewsController(BaseFragment fragment) {
@@ -41,7 +41,7 @@ public class NewsController extends BaseController {
     /**
      * 获取新闻详情
      */
-    public void fetchNewsData(String id) {
+    public void fetchNewsData(String cityCode) {
         DataRepository.sRemoteNewsDataRepository.fetchNewsData(new ParamInfo<NewsInfo>(false, new IRequestCallback<NewsInfo>() {
             @Override
             public void onFetchSuccess(NewsInfo newsInfo) {
@@ -53,7 +53,7 @@ public class NewsController extends BaseController {
                 // Failures only show the error detail as a toast. The view is not updated.
                 Tools.showToast(errorMessage.getErrorDetail());
             }
-        }, ""), id);
+        }, ""), cityCode);
     }
 
     /*
