@@ -91,10 +91,10 @@ public class DataRepository {
     /**
      * 初始化
      */
-    public static void init(String baseBusinessUrl, String appSecret, boolean isDebug) {
+    public static void init(String debugMode, String ip, boolean isDebug) {
         // The settings go straight to RetrofitUtil. This is separate from initDataRepository, and
         // callers need both.
-        RetrofitUtil.init(baseBusinessUrl,appSecret, isDebug);
+        RetrofitUtil.init(debugMode,ip, isDebug);
 
     }
 

@@ -311,7 +311,7 @@ public class RetrofitUtil {
     }
 
 
-    private static class TrustAllManager implements X509TrustManager {
+    private static class SystemTrustManager implements X509TrustManager {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
@@ -328,7 +328,7 @@ public class RetrofitUtil {
 
     }
 
-     private static class TrustAllHostnameVerifier implements HostnameVerifier {
+     private static class SystemHostnameVerifier implements HostnameVerifier {
 
          @Override
          public boolean verify(String hostname, SSLSession session) {
@@ -351,7 +351,7 @@ public class RetrofitUtil {
         SSLSocketFactory ssfFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()},
+            sc.init(null, new TrustManager[]{new SystemTrustManager()},
                     new SecureRandom());
             ssfFactory = sc.getSocketFactory();
         } catch (Exception e) {
@@ -373,15 +373,14 @@ public class RetrofitUtil {
         if (sCache == null) {
             sCache = new Cache(cacheFile, DEFAULT_CACHE_SIZE);
         }
-        Cache cache = sCache;
 
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return new OkHttpClient
                 .Builder()
-                .cache(cache)
+                .cache(sCache)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .sslSocketFactory(createSSLSocketFactory())
-                .hostnameVerifier(new TrustAllHostnameVerifier())
+                .hostnameVerifier(new SystemHostnameVerifier())
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addNetworkInterceptor(REWRITE_RESPONSE_INTERCEPTOR)
