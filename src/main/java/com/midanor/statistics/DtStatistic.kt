@@ -321,7 +321,7 @@ class DtStatistic private constructor(private val mContext: Context, appKey: Str
      */
     private fun registerActivityLifecycleCallbacks() {
         // registerActivityLifecycleCallbacks exists only from API 14.
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Otherwise no callbacks are registered, and activityLifecycleCallbacks stays
             // uninitialized.
             if(mContext.applicationContext is Application) {

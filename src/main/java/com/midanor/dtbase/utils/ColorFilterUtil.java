@@ -5,6 +5,8 @@ import android.graphics.ColorMatrixColorFilter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.midanor.dtbase.common.GlobalConstant;
+
 /**
  * Tints an ImageView or a view's background grey for status 4 and full colour for any other
  * status.
@@ -48,7 +50,7 @@ public class ColorFilterUtil {
     public static void setImageViewColorFilter(ImageView iv, int status) {
         // Status 4 is the maintenance state, the same value openUrl rejects with "应用维护中"; every
         // other status restores full colour.
-        if (status == 4) {//维护中 灰色
+        if (status == GlobalConstant.MAINTAIN) {//维护中 灰色
             ColorFilterUtil.greyImage(iv);
         } else {//正常
             ColorFilterUtil.normalImage(iv);
@@ -56,7 +58,7 @@ public class ColorFilterUtil {
     }
 
     public static void setViewColorFilter(View view, int status) {
-        if (status == 4) {//维护中 灰色
+        if (status == GlobalConstant.MAINTAIN) {//维护中 灰色
             ColorFilterUtil.greyView(view);
         } else {
             ColorFilterUtil.normalView(view);

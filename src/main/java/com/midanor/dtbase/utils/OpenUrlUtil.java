@@ -14,6 +14,7 @@ import com.midanor.dtbase.dialog.AuthorityAlterDialog;
 import com.midanor.dtbase.dialog.ShareDialog;
 import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.bean.AppInfo;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtdataengine.bean.CommonInfo;
 import com.midanor.dtdataengine.info.ErrorMessage;
 import com.midanor.dtdataengine.inter.IRequestCallback;
@@ -156,17 +157,17 @@ public class OpenUrlUtil {
             mTitle = null;
             return;
         }
-        if (status == 3) {
+        if (status == GlobalConstant.REMOVED) {
             Tools.showToast("应用已下架");
             mTitle = null;
             return;
         }
-        if (status == 4) {
+        if (status == GlobalConstant.MAINTAIN) {
             Tools.showToast("应用维护中");
             mTitle = null;
             return;
         }
-        if (type == 3) {
+        if (type == GlobalConstant.INTEGRATED_PAGE) {
             // Type 3 rewrites the path as INTEGRATED_URL + url + "/" + cityCode: "abc" with city
             // code C becomes INTEGRATED_URL + "abc/C". "219900" is used when no code is stored.
             // The result is then dispatched by prefix.
@@ -223,18 +224,18 @@ public class OpenUrlUtil {
             mTitle = null;
             return;
         }
-        if (status == 3) {
+        if (status == GlobalConstant.REMOVED) {
             Tools.showToast("应用已下架");
             mTitle = null;
             return;
         }
-        if (status == 4) {
+        if (status == GlobalConstant.MAINTAIN) {
             Tools.showToast("应用维护中");
             mTitle = null;
             return;
         }
         String authLevel = SharedPreferencesUtil.getString("auth_level", "");
-        int userType = SharedPreferencesUtil.getInt("user_type", 1);
+        int userType = SharedPreferencesUtil.getInt("user_type", GlobalConstant.PERSON);
         // Level 1 is the only level open without login.
         if (level != 1 && !Tools.isLogin()) {
             Routers.open(context, LOGIN_URL);
@@ -243,12 +244,12 @@ public class OpenUrlUtil {
         }
         // Level 1 accepts both user types. Level 5 accepts only user type 2, and every other level
         // rejects it.
-        if (userType == 2 && level != 5 && level != 1) {
+        if (userType == GlobalConstant.LEGAL_PERSON && level != 5 && level != 1) {
             Tools.showToast("此应用不支持法人用户");
             mTitle = null;
             return;
         }
-        if (level == 5 && userType != 2) {
+        if (level == 5 && userType != GlobalConstant.LEGAL_PERSON) {
             Tools.showToast("此应用不支持个人用户");
             mTitle = null;
             return;
@@ -284,7 +285,7 @@ public class OpenUrlUtil {
                 }
             }
         }
-        if (type == 3) {
+        if (type == GlobalConstant.INTEGRATED_PAGE) {
             url = App.INTEGRATED_URL + url + "/" + SharedPreferencesUtil.getString("cityCode", "219900");
         }
         if (url.startsWith(ALI_URL) || url.startsWith(WECHAT_URL)) {
@@ -364,15 +365,15 @@ public class OpenUrlUtil {
                     String serviceAuthenticationStr = appInfo.getData().get(0).getServiceAuthenticationStr();
                     String operateCode = appInfo.getData().get(0).getOperateCode();
                     String authLevel = SharedPreferencesUtil.getString("auth_level", "");
-                    int userType = SharedPreferencesUtil.getInt("user_type", 1);
+                    int userType = SharedPreferencesUtil.getInt("user_type", GlobalConstant.PERSON);
                     // These checks repeat openUrl's and show the dialog only with an Activity;
                     // openUrl then runs the full chain again.
-                    if (userType == 2 && level != 5 &&
+                    if (userType == GlobalConstant.LEGAL_PERSON && level != 5 &&
                             level != 1) {
                         Tools.showToast("此应用不支持法人用户");
                         return;
                     }
-                    if (level == 5 && userType != 2) {
+                    if (level == 5 && userType != GlobalConstant.LEGAL_PERSON) {
                         Tools.showToast("此应用不支持个人用户");
                         return;
                     }

@@ -61,7 +61,7 @@ public class Tools {
     // API 28 及以上每次新建 Toast，以下复用同一个实例
     public static void showToast(String msg) {
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Toast toast = Toast.makeText(App.sContext, msg, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

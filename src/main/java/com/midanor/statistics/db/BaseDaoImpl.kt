@@ -1,6 +1,7 @@
 package com.midanor.statistics.db
 
 import android.content.Context
+import com.midanor.statistics.common.GlobalConstant
 import com.midanor.statistics.utils.DtLog
 import org.jetbrains.anko.db.MapRowParser
 import org.jetbrains.anko.db.SelectQueryBuilder
@@ -114,7 +115,7 @@ class BaseDaoImpl private constructor(context: Context) : BaseDao {
 
     override fun belowMemThreshold(): Boolean {
         if (mDatabaseFile.exists()) {
-            val storageAvailable = Math.max(mDatabaseFile.usableSpace, 20 * 1024 * 1024)
+            val storageAvailable = Math.max(mDatabaseFile.usableSpace, GlobalConstant.mMinimumDatabaseLimit.toLong())
             return storageAvailable >= mDatabaseFile.length()
         }
         return true

@@ -21,7 +21,7 @@ class NetWorkStateReceiver(private  val mDtStatistic: DtStatistic): BroadcastRec
         var connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Below API 21, allNetworks is unavailable, so the WIFI and MOBILE types are looked up
         // directly.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             val wifiNetInfo: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val moNetInfo: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
             if (wifiNetInfo?.isConnected == true) {
