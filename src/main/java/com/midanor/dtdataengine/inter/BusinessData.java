@@ -77,9 +77,9 @@ public interface BusinessData {
 
     void unSubscribe(int serviceId, String token, IRequestCallback<SubscribeAppInfo> iRequestCallback);
 
-    void getAppInfoWithAppId(String ArrayString, String AppCategory, String mCityCouId, IRequestCallback<AppInfo> iRequestCallback);
+    void getAppInfoWithAppId(String appId, String exhibitionId, String cityCode, IRequestCallback<AppInfo> iRequestCallback);
 
-    void fetchAppMessage(ParamInfo<MessageInfo> iRequestCallback, String ArrayString, AppMessage appMessage);
+    void fetchAppMessage(ParamInfo<MessageInfo> iRequestCallback, String token, AppMessage appMessage);
 
     void fetchElderAllServiceData(ParamInfo<ServiceInfo> iRequestCallback, String cityId, String exhibitionCategoryId, boolean isReal);
 

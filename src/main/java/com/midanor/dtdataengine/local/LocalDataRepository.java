@@ -42,13 +42,13 @@ public class LocalDataRepository implements LocalData {
      * is no row, or its data is null, neither success nor failure is reported.
      */
     private void getDataObject(ParamInfo info, Class clazz) {
-        CacheData cu = getCacheData(info.getId());
-        if (cu != null && cu.getData() != null) {
+        CacheData cacheData = getCacheData(info.getId());
+        if (cacheData != null && cacheData.getData() != null) {
             // Gson is created on the first cache hit and reused after that.
             if (mGson == null) {
                 mGson = new Gson();
             }
-            Object object = mGson.fromJson(cu.getData(), clazz);
+            Object object = mGson.fromJson(cacheData.getData(), clazz);
             info.getRequestCallback().onFetchSuccess(object);
         }
     }

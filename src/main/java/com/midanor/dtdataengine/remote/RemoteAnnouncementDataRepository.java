@@ -27,11 +27,10 @@ public class RemoteAnnouncementDataRepository implements AnnouncementData {
     private static final String NET_ERROR = "网络开了个小差~请检查网络设置";
 
     /**
-     * Stores cu under the key md5. insertOrReplace overwrites any existing row with the same key.
+     * Stores json under the key id. insertOrReplace overwrites any existing row with the same key.
      */
-    private void setCacheData(String md5, String cu) {
-        CacheData cacheData;
-        cacheData = new CacheData(md5, cu);
+    private void setCacheData(String id, String json) {
+        CacheData cacheData = new CacheData(id, json);
         DataRepository.sDaoSession.insertOrReplace(cacheData);
     }
 

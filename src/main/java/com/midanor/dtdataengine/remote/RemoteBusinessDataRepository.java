@@ -74,8 +74,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
     }
 
     @Override
-    public void fetchBannerData(final ParamInfo<BannerInfo> paramInfo, String deviceType, final String code) {
-        RetrofitUtil.getUpdateService().fetchBannerData(deviceType, code).enqueue(new Callback<BannerInfo>() {
+    public void fetchBannerData(final ParamInfo<BannerInfo> paramInfo, String cityCode, final String token) {
+        RetrofitUtil.getUpdateService().fetchBannerData(cityCode, token).enqueue(new Callback<BannerInfo>() {
             @Override
             public void onResponse(Call<BannerInfo> call, Response<BannerInfo> response) {
                 if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
@@ -110,8 +110,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
     }
 
     @Override
-    public void fetchServiceAppData(final ParamInfo<ServiceAppInfo> paramInfo, String code) {
-        RetrofitUtil.getBusinessService().fetchServiceAppData(code).enqueue(new Callback<ServiceAppInfo>() {
+    public void fetchServiceAppData(final ParamInfo<ServiceAppInfo> paramInfo, String cityId) {
+        RetrofitUtil.getBusinessService().fetchServiceAppData(cityId).enqueue(new Callback<ServiceAppInfo>() {
             @Override
             public void onResponse(Call<ServiceAppInfo> call, Response<ServiceAppInfo> response) {
                 if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
@@ -135,8 +135,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
 
 
     @Override
-    public void fetchHotServiceData(final ParamInfo<ExhibitionInfo> paramInfo, String deviceType, final String code) {
-        RetrofitUtil.getBusinessService().fetchHotServiceData(deviceType, code).enqueue(new Callback<ExhibitionInfo>() {
+    public void fetchHotServiceData(final ParamInfo<ExhibitionInfo> paramInfo, String cityId, final String exhibitionId) {
+        RetrofitUtil.getBusinessService().fetchHotServiceData(cityId, exhibitionId).enqueue(new Callback<ExhibitionInfo>() {
             @Override
             public void onResponse(Call<ExhibitionInfo> call, Response<ExhibitionInfo> response) {
                 if (response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
@@ -183,8 +183,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
     }
 
     @Override
-    public void fetchAllServiceData(final IRequestCallback<ServiceInfo> finalDataCallback, String channelId, String userId, boolean isExcludeOauthOrCertified) {
-        RetrofitUtil.getBusinessService().fetchAllServiceData(channelId,userId,isExcludeOauthOrCertified).enqueue(new Callback<ServiceInfo>() {
+    public void fetchAllServiceData(final IRequestCallback<ServiceInfo> finalDataCallback, String cityId, String exhibitionCategoryId, boolean allowEmptyExhibition) {
+        RetrofitUtil.getBusinessService().fetchAllServiceData(cityId,exhibitionCategoryId,allowEmptyExhibition).enqueue(new Callback<ServiceInfo>() {
             @Override
             public void onResponse(Call<ServiceInfo> call, Response<ServiceInfo> response) {
                 if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
@@ -248,8 +248,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
     }
 
     @Override
-    public void fetchAllMessage(final ParamInfo<MessageInfo> paramInfo, String userId, AllMessage param) {
-        RetrofitUtil.getMessageBusinessService().fetchMessage(userId, param).enqueue(new Callback<MessageInfo>() {
+    public void fetchAllMessage(final ParamInfo<MessageInfo> paramInfo, String token, AllMessage param) {
+        RetrofitUtil.getMessageBusinessService().fetchMessage(token, param).enqueue(new Callback<MessageInfo>() {
             @Override
             public void onResponse(Call<MessageInfo> call, Response<MessageInfo> response) {
                 if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
@@ -271,8 +271,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
 
 
     @Override
-    public void fetchAppMessage(final ParamInfo<MessageInfo> paramInfo, String userId, AppMessage param) {
-        RetrofitUtil.getMessageBusinessService().fetchMessageByAppId(userId, param).enqueue(new Callback<MessageInfo>() {
+    public void fetchAppMessage(final ParamInfo<MessageInfo> paramInfo, String token, AppMessage param) {
+        RetrofitUtil.getMessageBusinessService().fetchMessageByAppId(token, param).enqueue(new Callback<MessageInfo>() {
             @Override
             public void onResponse(Call<MessageInfo> call, Response<MessageInfo> response) {
                 if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
@@ -315,8 +315,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
     }
 
     @Override
-    public void getFeedback(final ParamInfo<FeedbackInfo> paramInfo, String userId, String status, int pageNum, int pageSize) {
-        RetrofitUtil.getUpdateService().getFeedback(userId, status, pageNum, pageSize).enqueue(new Callback<FeedbackInfo>() {
+    public void getFeedback(final ParamInfo<FeedbackInfo> paramInfo, String token, String userId, int pageNum, int pageSize) {
+        RetrofitUtil.getUpdateService().getFeedback(token, userId, pageNum, pageSize).enqueue(new Callback<FeedbackInfo>() {
             @Override
             public void onResponse(Call<FeedbackInfo> call, Response<FeedbackInfo> response) {
                 if (response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
@@ -465,8 +465,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
     }
 
     @Override
-    public void getCitizenTel(String userId, final IRequestCallback<AddressBookInfo> iRequestCallback) {
-        RetrofitUtil.getUpdateService().getCitizenTel(userId).enqueue(new Callback<AddressBookInfo>() {
+    public void getCitizenTel(String cityCode, final IRequestCallback<AddressBookInfo> iRequestCallback) {
+        RetrofitUtil.getUpdateService().getCitizenTel(cityCode).enqueue(new Callback<AddressBookInfo>() {
             @Override
             public void onResponse(Call<AddressBookInfo> call, Response<AddressBookInfo> response) {
                 // Success needs only the success flag, not non-null data, so the callback may
@@ -486,8 +486,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
     }
 
     @Override
-    public void searchCitizenTel(String name, String userToken, final IRequestCallback<SearchAddressBookInfo> iRequestCallback) {
-        RetrofitUtil.getUpdateService().searchCitizenTel(name, userToken).enqueue(new Callback<SearchAddressBookInfo>() {
+    public void searchCitizenTel(String cityCode, String name, final IRequestCallback<SearchAddressBookInfo> iRequestCallback) {
+        RetrofitUtil.getUpdateService().searchCitizenTel(cityCode, name).enqueue(new Callback<SearchAddressBookInfo>() {
             @Override
             public void onResponse(Call<SearchAddressBookInfo> call, Response<SearchAddressBookInfo> response) {
                 // Success needs only the success flag, not non-null data, so the callback may
@@ -507,8 +507,8 @@ public class RemoteBusinessDataRepository implements BusinessData {
     }
 
     @Override
-    public void getAppInfoWithAppId(String appId, String token, String userId, final IRequestCallback<AppInfo> iRequestCallback) {
-        RetrofitUtil.getBusinessService().getAppInfo(appId, token, userId).enqueue(new Callback<AppInfo>() {
+    public void getAppInfoWithAppId(String appId, String exhibitionId, String cityCode, final IRequestCallback<AppInfo> iRequestCallback) {
+        RetrofitUtil.getBusinessService().getAppInfo(appId, exhibitionId, cityCode).enqueue(new Callback<AppInfo>() {
             @Override
             public void onResponse(Call<AppInfo> call, Response<AppInfo> response) {
                 // Success needs only the success flag, not non-null data, so the callback may

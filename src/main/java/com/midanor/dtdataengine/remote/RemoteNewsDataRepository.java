@@ -34,8 +34,8 @@ public class RemoteNewsDataRepository implements NewsData {
     }
 
     @Override
-    public void fetchNewsData(ParamInfo<NewsInfo> param, String categoryId) {
-        Call<NewsInfo> call = RetrofitUtil.getNewsService().fetchNewsCategoryData(categoryId);
+    public void fetchNewsData(ParamInfo<NewsInfo> param, String cityCode) {
+        Call<NewsInfo> call = RetrofitUtil.getNewsService().fetchNewsCategoryData(cityCode);
         call.enqueue(new Callback<NewsInfo>() {
             @Override
             public void onResponse(Call<NewsInfo> call, Response<NewsInfo> response) {
@@ -80,8 +80,8 @@ public class RemoteNewsDataRepository implements NewsData {
 
     @Override
     public void fetchZoneNewsInfo(ZoneNews zoneNewsInfo, IRequestCallback<BaseResp<List<ZoneNewsInfo>>> callback) {
-        Call<BaseResp<List<ZoneNewsInfo>>> zoneNewsInfoBaseResp = RetrofitUtil.getNewsService().fetchZoneNewsInfo(zoneNewsInfo);
-        zoneNewsInfoBaseResp.enqueue(new Callback<BaseResp<List<ZoneNewsInfo>>>() {
+        Call<BaseResp<List<ZoneNewsInfo>>> call = RetrofitUtil.getNewsService().fetchZoneNewsInfo(zoneNewsInfo);
+        call.enqueue(new Callback<BaseResp<List<ZoneNewsInfo>>>() {
             @Override
             public void onResponse(Call<BaseResp<List<ZoneNewsInfo>>> call, Response<BaseResp<List<ZoneNewsInfo>>> response) {
                 // There is no data check here, so a successful body with null data still counts as

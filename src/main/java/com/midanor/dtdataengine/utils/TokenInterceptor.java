@@ -39,10 +39,10 @@ public class TokenInterceptor implements Interceptor {
             return originResponse;
         }
         try {
-            HttpStatus retStr = new Gson().fromJson(bodyString,HttpStatus.class);
-            if (retStr.getResultCode()==3) {
-                retStr.setErrorDetail("帐号已在其他设备登录!");
-                ResponseBody body = ResponseBody.create(responseBody.contentType(), new Gson().toJson(retStr));
+            HttpStatus httpStatus = new Gson().fromJson(bodyString,HttpStatus.class);
+            if (httpStatus.getResultCode()==3) {
+                httpStatus.setErrorDetail("帐号已在其他设备登录!");
+                ResponseBody body = ResponseBody.create(responseBody.contentType(), new Gson().toJson(httpStatus));
                 Response.Builder builder = originResponse.newBuilder();
                 Response clone = builder.body(body).build();
                 Intent intent = new Intent(TOKEN_ACTION);
