@@ -53,8 +53,8 @@ class DtActivityLifecycleCallbacks(private val mDtStatistic: DtStatistic) : Appl
             mDtStatistic.jumpApp("start_point", activity.javaClass.simpleName, mPageNum, 0)
         } else if (mCurrentPage != null && activity != mCurrentPage) {
             // Time spent on the previous page, in milliseconds.
-            val currentTime = System.currentTimeMillis() - mPageStartTime
-            mDtStatistic.jumpApp(mCurrentPage!!.javaClass.simpleName, activity.javaClass.simpleName, mPageNum, currentTime)
+            val activeTime = System.currentTimeMillis() - mPageStartTime
+            mDtStatistic.jumpApp(mCurrentPage!!.javaClass.simpleName, activity.javaClass.simpleName, mPageNum, activeTime)
         }
         mCurrentPage = activity
         mPageStartTime = System.currentTimeMillis()

@@ -175,8 +175,8 @@ object SystemInfo {
             for ((k,v) in entries) {
                 if(v is List<*>){
                     val array = JSONArray()
-                    for (list in v) {
-                        array.put(list)
+                    for (item in v) {
+                        array.put(item)
                     }
                     entryJson.put(k,array)
                 }else{

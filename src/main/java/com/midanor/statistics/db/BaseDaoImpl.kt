@@ -83,7 +83,7 @@ class BaseDaoImpl private constructor(context: Context) : BaseDao {
      * Returns at most the 10 oldest rows of one type, ordered by creation time.
      */
     @Synchronized
-    private fun generateDataString(type: String): List<PointInfo> {
+    private fun queryOldestEvents(type: String): List<PointInfo> {
         return mDbHelper.use {
             select(EventsTable.NAME)
                     .whereSimple(EventsTable.TYPE + " = ?", type)
@@ -94,19 +94,19 @@ class BaseDaoImpl private constructor(context: Context) : BaseDao {
     }
 
     override fun generateOpenAppData(): List<PointInfo> {
-        return generateDataString("openApp");
+        return queryOldestEvents("openApp");
     }
 
     override fun generateCloseData(): List<PointInfo> {
-        return generateDataString("closeApp");
+        return queryOldestEvents("closeApp");
     }
 
     override fun generateJumpPageData(): List<PointInfo> {
-        return generateDataString("jumpPage");
+        return queryOldestEvents("jumpPage");
     }
 
     override fun generateCustomEventData(): List<PointInfo> {
-        return generateDataString("customEvent")
+        return queryOldestEvents("customEvent")
     }
 
     override fun getDatabaseFile(): File {

@@ -28,18 +28,18 @@ object DtHttpClient {
     private var mIp: String? = null
     private var requestQueue: RequestQueue?=null
     fun getInstance(context: Context, ip: String) {
-        val  content = context.applicationContext
+        val appContext = context.applicationContext
         mIp = ip
         // At most 3 requests run at once.
         requestQueue = NoHttp.newRequestQueue(3)
         Logger.setDebug(true)
         Logger.setTag("DtHttpClient")
         NoHttp.initialize(
-                InitializationConfig.newBuilder(content)
+                InitializationConfig.newBuilder(appContext)
                         .connectionTimeout(30 * 1000)
                         .readTimeout(30 * 1000)
-                        .cacheStore(DBCacheStore(content).setEnable(false))
-                        .cookieStore(DBCookieStore(content).setEnable(false))
+                        .cacheStore(DBCacheStore(appContext).setEnable(false))
+                        .cookieStore(DBCookieStore(appContext).setEnable(false))
                         .networkExecutor(URLConnectionNetworkExecutor())
                         .build()
         )

@@ -23,24 +23,21 @@ public class MPushManager {
      * Returns a new random UUID on every call. Nothing is stored, so two calls never agree.
      */
     public static String getUserId(){
-        String uuid;
-        uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     private static void initPush(Context context, String ip, int port, String appkey) {
-        ClientConfig cc;
-        String mPublickey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCghPCWCobG8nTD24juwSVataW7iViRxcTkey/B792VZEhuHjQvA3cAJgx2Lv8GnX8NIoShZtoCg3Cx6ecs+VEPD2fBcg2L4JK7xldGpOJ3ONEAyVsLOttXZtNXvyDZRijiErQALMTorcgi79M5uVX9/jMv2Ggb2XAeZhlLD28fHwIDAQAB";
-        String mAPP_ClientVersion = "1.0";
+        String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCghPCWCobG8nTD24juwSVataW7iViRxcTkey/B792VZEhuHjQvA3cAJgx2Lv8GnX8NIoShZtoCg3Cx6ecs+VEPD2fBcg2L4JK7xldGpOJ3ONEAyVsLOttXZtNXvyDZRijiErQALMTorcgi79M5uVX9/jMv2Ggb2XAeZhlLD28fHwIDAQAB";
+        String clientVersion = "1.0";
         // The appkey is used as both the device id and the user id.
-        cc = ClientConfig.build()
-                .setPublicKey(mPublickey)
+        ClientConfig clientConfig = ClientConfig.build()
+                .setPublicKey(publicKey)
                 .setServerHost(ip)
                 .setServerPort(port)
                 .setDeviceId(appkey)
-                .setClientVersion(mAPP_ClientVersion)
+                .setClientVersion(clientVersion)
                 .setEnableHttpProxy(true)
                 .setUserId(appkey);
-        MPush.I.checkInit(context).setClientConfig(cc);
+        MPush.I.checkInit(context).setClientConfig(clientConfig);
     }
 }
