@@ -77,7 +77,7 @@ public class AuthorityAlterDialog extends AlertDialog {
         mOnOkClickListener = onOkClickListener;
     }
 
-    public void setmOnCancelClickListener(OnCancelClickListener onCancelClickListener) {
+    public void setOnCancelClickListener(OnCancelClickListener onCancelClickListener) {
         mOnCancelClickListener = onCancelClickListener;
     }
 

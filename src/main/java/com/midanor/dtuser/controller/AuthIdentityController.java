@@ -2,6 +2,7 @@ package com.midanor.dtuser.controller;
 
 import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
@@ -364,6 +365,6 @@ public class AuthIdentityController extends BaseController {
         String first = info.getPointData().getDisplayText();
         String second = "积分+" + info.getPointData().getPoint();
 
-        CustomToast.makeText(mBaseActivity, first, second, 0).show();
+        CustomToast.makeText(mBaseActivity, first, second, Toast.LENGTH_SHORT).show();
     }
 }

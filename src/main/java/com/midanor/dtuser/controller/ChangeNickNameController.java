@@ -1,5 +1,7 @@
 package com.midanor.dtuser.controller;
 
+import android.widget.Toast;
+
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
@@ -78,6 +80,6 @@ public class ChangeNickNameController extends BaseController {
         String first = info.getPointData().getDisplayText();
         String second = "积分+" + info.getPointData().getPoint();
 
-        CustomToast.makeText(mBaseActivity, first, second, 0).show();
+        CustomToast.makeText(mBaseActivity, first, second, Toast.LENGTH_SHORT).show();
     }
 }

@@ -105,13 +105,13 @@ public class MiniAppActivity extends BaseActivity implements AuthorityAlterDialo
                         // dialog.
                         MiniAppActivity.this.mAuthorityAlterDialog = mAuthorityAlterDialog;
                         mAuthorityAlterDialog.setOnOkClickListener(MiniAppActivity.this);
-                        mAuthorityAlterDialog.setmOnCancelClickListener(MiniAppActivity.this);
+                        mAuthorityAlterDialog.setOnCancelClickListener(MiniAppActivity.this);
                     } else if (authLevel == 4 && ("1".equals(userType) || "2".equals(userType))) {
                         AuthorityAlterDialog mAuthorityAlterDialog = new AuthorityAlterDialog(MiniAppActivity.this, userType);
                         mAuthorityAlterDialog.show();
                         MiniAppActivity.this.mAuthorityAlterDialog = mAuthorityAlterDialog;
                         mAuthorityAlterDialog.setOnOkClickListener(MiniAppActivity.this);
-                        mAuthorityAlterDialog.setmOnCancelClickListener(MiniAppActivity.this);
+                        mAuthorityAlterDialog.setOnCancelClickListener(MiniAppActivity.this);
                     } else {
                         // The title goes through a static field, so it is set before openUrl.
                         OpenUrlUtil.mTitle = dataBean.getServiceName();

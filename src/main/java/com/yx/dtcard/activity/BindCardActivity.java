@@ -52,10 +52,10 @@ public class BindCardActivity extends BaseActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         mTvConfirm.setBackground(Tools.getButtonBg());
-        // Order matters: the intent extras set the title and image first, then iniRv creates
+        // Order matters: the intent extras set the title and image first, then initRv creates
         // mBindCardAdapter, which getData needs before it can notify it.
         getIntentData();
-        iniRv();
+        initRv();
         getData();
     }
 
@@ -83,7 +83,7 @@ public class BindCardActivity extends BaseActivity {
         Glide.with(this).load(mImgId).into(mIvCard);
     }
 
-    private void iniRv(){
+    private void initRv(){
         mBindCardAdapter = new BindCardAdapter(mData,this);
         mRvInfo.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -76,7 +76,7 @@ public class FaceLoginDialog extends AlertDialog {
 	public void setOnOkClickListener(OnOkClickListener listener) {
 		this.mOnOkClickListener = listener;
 	}
-	public void setmOnCancelClickListener(OnCancelClickListener listener) {
+	public void setOnCancelClickListener(OnCancelClickListener listener) {
 		this.mOnCancelClickListener = listener;
 	}
 
