@@ -348,10 +348,10 @@ public abstract class HybridActivity extends BaseActivity
      *
      * @param title           分享标题
      * @param content         分享内容
-     * @param url             点击跳转url
-     * @param thumbnailImgUrl 小图
+     * @param imageUrl        小图
+     * @param shareUrl        点击跳转url
      */
-    public abstract void share(String title, String content, String url, String thumbnailImgUrl);
+    public abstract void share(String title, String content, String imageUrl, String shareUrl);
 
     /**
      * 用户实名、授权
@@ -378,9 +378,9 @@ public abstract class HybridActivity extends BaseActivity
     /**
      * 设置标题隐藏显示
      *
-     * @param hide 是否隐藏
+     * @param isVisible 是否显示
      */
-    public abstract void setHeaderVisible(boolean hide);
+    public abstract void setHeaderVisible(boolean isVisible);
 
     /**
      * 设置标题文字

@@ -385,8 +385,8 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
     }
 
     @Override
-    public void chooseImgItemClick(View photos) {
-        if (photos == null) {
+    public void chooseImgItemClick(View view) {
+        if (view == null) {
             if (mFilePathsCallback != null) {
                 mFilePathsCallback.onReceiveValue(null);
                 mFilePathsCallback = null;
@@ -398,14 +398,14 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             return;
         }
 
-        if ((int) photos.getTag() == 1) {
+        if ((int) view.getTag() == ChooseImgAlert.ALBUM) {
             // 相册
             if (isLowApi) {
                 fileChooserForLowApiAlbum(mAcceptType);
             } else {
                 fileChooserForAlbum(mFileChooserParams);
             }
-        } else if ((int) photos.getTag() == 0) {
+        } else if ((int) view.getTag() == ChooseImgAlert.PHOTO) {
             // 拍照
             if (isLowApi) {
                 fileChooserForLowApiCapture();

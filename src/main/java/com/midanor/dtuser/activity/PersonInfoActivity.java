@@ -237,20 +237,20 @@ public class PersonInfoActivity extends BaseActivity implements
         identityAuth.setIvRightResId(R.drawable.dtuser_ic_common_setting_right);
         setCommon(identityAuth);
 
-        CommonSettingInfo chooseData = new CommonSettingInfo();
-        chooseData.setTvLeft("护照");
-        chooseData.setTvRight("未绑定");
-        setCommons(chooseData);
+        CommonSettingInfo passport = new CommonSettingInfo();
+        passport.setTvLeft("护照");
+        passport.setTvRight("未绑定");
+        setCommons(passport);
 
-        CommonSettingInfo account = new CommonSettingInfo();
-        account.setTvLeft("军官证");
-        account.setTvRight("未绑定");
-        setCommons(account);
+        CommonSettingInfo officerCard = new CommonSettingInfo();
+        officerCard.setTvLeft("军官证");
+        officerCard.setTvRight("未绑定");
+        setCommons(officerCard);
 
-        CommonSettingInfo money = new CommonSettingInfo();
-        money.setTvLeft("港澳通行证");
-        money.setTvRight("未绑定");
-        setCommons(money);
+        CommonSettingInfo hkMacauPass = new CommonSettingInfo();
+        hkMacauPass.setTvLeft("港澳通行证");
+        hkMacauPass.setTvRight("未绑定");
+        setCommons(hkMacauPass);
 
         driving = new CommonSettingInfo();
         driving.setTvLeft("驾驶证");
@@ -269,12 +269,12 @@ public class PersonInfoActivity extends BaseActivity implements
     /**
      * Unlike setCommon, this ignores elder mode and always uses 16.
      */
-    private void setCommons(CommonSettingInfo chooseData) {
-        chooseData.setTvRightColorId(R.color.grey_a2);
-        chooseData.setTvRightTextSize(16);
-        chooseData.setIvRightResId(R.drawable.dtuser_ic_common_setting_right);
-        chooseData.setTvLeftColorId(R.color.black_333);
-        chooseData.setTvLeftTextSize(16);
+    private void setCommons(CommonSettingInfo info) {
+        info.setTvRightColorId(R.color.grey_a2);
+        info.setTvRightTextSize(16);
+        info.setIvRightResId(R.drawable.dtuser_ic_common_setting_right);
+        info.setTvLeftColorId(R.color.black_333);
+        info.setTvLeftTextSize(16);
     }
 
     private void setCommon(CommonSettingInfo common) {
@@ -468,10 +468,10 @@ public class PersonInfoActivity extends BaseActivity implements
     public void chooseImgItemClick(View view) {
         // Tag 0 opens the camera and tag 1 opens the gallery picker. Other tags are ignored.
         switch ((int)view.getTag()) {
-            case 0:
+            case ChooseImgDialog.PHOTO:
                 imageCapture();//拍照
                 break;
-            case 1:
+            case ChooseImgDialog.ALBUM:
                 initImageConfig();//photo
                 break;
             default:

@@ -403,12 +403,12 @@ public class RegisterWithInfoActivity extends BaseActivity implements View.OnCli
         String pwd = mEtInputPwd.getText().toString().trim();
         String realName = mEtInputRealName.getText().toString().trim();
         String idCard = mEtInputIdNo.getText().toString().trim();
-        String nation = mTvCardType.getText().toString();
+        String cardType = mTvCardType.getText().toString();
         String imageCode = mEtInputImageCode.getText().toString();
         // Name, password, real name and ID number are checked after trim; the card-type label and
         // image code are checked as entered.
         if (!Tools.isEmpty(userName) && !Tools.isEmpty(pwd) && !Tools.isEmpty(realName)
-                && !Tools.isEmpty(idCard) && !Tools.isEmpty(nation) && !Tools.isEmpty(imageCode)){
+                && !Tools.isEmpty(idCard) && !Tools.isEmpty(cardType) && !Tools.isEmpty(imageCode)){
             mTvNext.setEnabled(true);
         }else{
             mTvNext.setEnabled(false);

@@ -69,14 +69,14 @@ public class UserCredentialStateController extends BaseController {
     }
 
     /**
-     * photoUrl goes into the body's type field and url into its permission field.
+     * type goes into the body's type field and permission into its permission field.
      */
-    public void setUserCredentialState(String photoUrl, String url){
+    public void setUserCredentialState(String type, String permission){
         String token = SharedPreferencesUtil.getString("access_token", "");
         UserCredentialStateBody body = new UserCredentialStateBody();
         body.setToken(token);
-        body.setType(photoUrl);
-        body.setPermission(url);
+        body.setType(type);
+        body.setPermission(permission);
 
         DataRepository.sRemoteUserDataRepository.setUserCredentialState(body, new IRequestCallback<CommonInfo>() {
             @Override

@@ -526,11 +526,11 @@ public class MainActivity extends BaseActivity implements BadgeViewReceiver.OnBa
     }
 
     @Override
-    public void onBadgeViewStatus(int status) {
-        // Status 0 shows the dot and any other value hides it. When nobody is logged in it is
+    public void onBadgeViewStatus(int visibility) {
+        // VISIBLE shows the dot and any other value hides it. When nobody is logged in it is
         // always hidden.
         if (Tools.isLogin()) {
-            if (status == 0) {
+            if (visibility == View.VISIBLE) {
                 mIvUnread.setVisibility(View.VISIBLE);
             } else {
                 mIvUnread.setVisibility(View.GONE);

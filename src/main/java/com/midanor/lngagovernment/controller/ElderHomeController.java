@@ -46,11 +46,11 @@ public class ElderHomeController extends BaseController {
         mRepo = DataRepository.sRemoteBusinessDataRepository;
     }
 
-    public void getHomeData(String serviceId) {
-        searchHotWords(serviceId);
+    public void getHomeData(String cityCode) {
+        searchHotWords(cityCode);
         // The two requests run independently. Hot words are shown without waiting for the service
         // data.
-        fetchAllServiceData(serviceId);
+        fetchAllServiceData(cityCode);
     }
 
     public void getOldModeConfig() {
@@ -113,9 +113,9 @@ public class ElderHomeController extends BaseController {
         });
     }
 
-    private void setHotWord(SearchHotWordsInfo exhibitionInfo) {
-        if (exhibitionInfo.getData() != null) {
-            String hotWord = exhibitionInfo.getData().getHotWordFirst();
+    private void setHotWord(SearchHotWordsInfo hotWordsInfo) {
+        if (hotWordsInfo.getData() != null) {
+            String hotWord = hotWordsInfo.getData().getHotWordFirst();
             // The first hot word is also stored under "hotWord" in preferences.
             SharedPreferencesUtil.putString("hotWord", hotWord).apply();
             if (mBaseFragment instanceof HomeFragment) {
