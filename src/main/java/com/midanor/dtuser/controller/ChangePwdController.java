@@ -2,6 +2,7 @@ package com.midanor.dtuser.controller;
 
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.DataRepository;
@@ -27,7 +28,7 @@ public class ChangePwdController extends BaseController {
         String token = SharedPreferencesUtil.getString("access_token", "");
         EditPwd editPwd = new EditPwd(token, oldPwd, newPwd);
         switch (type) {
-            case 1:
+            case GlobalConstant.PERSON:
                 DataRepository.sRemoteUserDataRepository.editPwd(editPwd, new IRequestCallback<CommonInfo>() {
                     @Override
                     public void onFetchSuccess(CommonInfo info) {
@@ -49,7 +50,7 @@ public class ChangePwdController extends BaseController {
                     }
                 });
                 break;
-            case 2:
+            case GlobalConstant.LEGAL_PERSON:
                 DataRepository.sRemoteUserDataRepository.editLegalPersonPwd(editPwd, new IRequestCallback<CommonInfo>() {
                     @Override
                     public void onFetchSuccess(CommonInfo info) {

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtbase.view.CustomToast;
@@ -39,7 +40,7 @@ public class ConnectedSuccessController extends BaseController {
         // Any type other than 1 or 2 sends no request, but mType is still updated.
         switch (type) {
             // personal user
-            case 1:
+            case GlobalConstant.PERSON:
                 DataRepository.sRemoteUserDataRepository.login(userLogin, new IRequestCallback<LoginInfo>() {
                     @Override
                     public void onFetchSuccess(LoginInfo bean) {
@@ -58,7 +59,7 @@ public class ConnectedSuccessController extends BaseController {
                 });
                 break;
             // legal person
-            case 2:
+            case GlobalConstant.LEGAL_PERSON:
                 DataRepository.sRemoteUserDataRepository.legalPersonLogin(userLogin, new IRequestCallback<LoginInfo>() {
                     @Override
                     public void onFetchSuccess(LoginInfo bean) {

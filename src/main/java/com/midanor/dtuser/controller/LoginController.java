@@ -14,6 +14,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtbase.view.CustomToast;
@@ -103,7 +104,7 @@ public class LoginController extends BaseController {
         Log.e("login", "the user type is:" + mType);
         switch (mType) {
             //自然人登录
-            case 1:
+            case GlobalConstant.PERSON:
                 DataRepository.sRemoteUserDataRepository.login(login, new IRequestCallback<LoginInfo>() {
                     @Override
                     public void onFetchSuccess(LoginInfo loginInfo) {
@@ -131,7 +132,7 @@ public class LoginController extends BaseController {
                 });
                 break;
             //法人登录
-            case 2:
+            case GlobalConstant.LEGAL_PERSON:
                 DataRepository.sRemoteUserDataRepository.legalPersonLogin(login, new IRequestCallback<LoginInfo>() {
                     @Override
                     public void onFetchSuccess(LoginInfo loginInfo) {

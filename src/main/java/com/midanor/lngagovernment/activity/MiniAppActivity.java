@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.dialog.AuthorityAlterDialog;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
@@ -81,37 +82,37 @@ public class MiniAppActivity extends BaseActivity implements AuthorityAlterDialo
                     int authLevel = dataBean.getLevel();
                     // Two different preferences are read here. auth_level is a string, and
                     // user_type is an int that defaults to 1.
-                    String userType = SharedPreferencesUtil.getString("auth_level", "");
-                    int user_type = SharedPreferencesUtil.getInt("user_type", 1);
+                    String userAuthLevel = SharedPreferencesUtil.getString("auth_level", "");
+                    int userType = SharedPreferencesUtil.getInt("user_type", GlobalConstant.PERSON);
                     // user_type 2 is a legal-person account
-                    if (user_type == 2 && authLevel != 5 && authLevel != 1) {
+                    if (userType == GlobalConstant.LEGAL_PERSON && authLevel != 5 && authLevel != 1) {
                         Tools.showToast("此应用不支持法人用户");
                         finish();
                         return;
                     }
                     // Apps at level 5 are only for legal-person accounts. Levels 1 and 5 are the
                     // only levels open to those accounts.
-                    if (authLevel == 5 && user_type != 2) {
+                    if (authLevel == 5 && userType != GlobalConstant.LEGAL_PERSON) {
                         Tools.showToast("此应用不支持个人用户");
                         finish();
                         return;
                     }
                     // Level 3 with auth_level "1", or level 4 with "1" or "2", asks the user to
                     // raise their authentication instead of opening the app.
-                    if (authLevel == 3 && "1".equals(userType)) {
-                        AuthorityAlterDialog mAuthorityAlterDialog = new AuthorityAlterDialog(MiniAppActivity.this, userType);
-                        mAuthorityAlterDialog.show();
+                    if (authLevel == 3 && "1".equals(userAuthLevel)) {
+                        AuthorityAlterDialog dialog = new AuthorityAlterDialog(MiniAppActivity.this, userAuthLevel);
+                        dialog.show();
                         // The field is kept so that onOkClick and onCancelClick can dismiss this
                         // dialog.
-                        MiniAppActivity.this.mAuthorityAlterDialog = mAuthorityAlterDialog;
-                        mAuthorityAlterDialog.setOnOkClickListener(MiniAppActivity.this);
-                        mAuthorityAlterDialog.setOnCancelClickListener(MiniAppActivity.this);
-                    } else if (authLevel == 4 && ("1".equals(userType) || "2".equals(userType))) {
-                        AuthorityAlterDialog mAuthorityAlterDialog = new AuthorityAlterDialog(MiniAppActivity.this, userType);
-                        mAuthorityAlterDialog.show();
-                        MiniAppActivity.this.mAuthorityAlterDialog = mAuthorityAlterDialog;
-                        mAuthorityAlterDialog.setOnOkClickListener(MiniAppActivity.this);
-                        mAuthorityAlterDialog.setOnCancelClickListener(MiniAppActivity.this);
+                        mAuthorityAlterDialog = dialog;
+                        dialog.setOnOkClickListener(MiniAppActivity.this);
+                        dialog.setOnCancelClickListener(MiniAppActivity.this);
+                    } else if (authLevel == 4 && ("1".equals(userAuthLevel) || "2".equals(userAuthLevel))) {
+                        AuthorityAlterDialog dialog = new AuthorityAlterDialog(MiniAppActivity.this, userAuthLevel);
+                        dialog.show();
+                        mAuthorityAlterDialog = dialog;
+                        dialog.setOnOkClickListener(MiniAppActivity.this);
+                        dialog.setOnCancelClickListener(MiniAppActivity.this);
                     } else {
                         // The title goes through a static field, so it is set before openUrl.
                         OpenUrlUtil.mTitle = dataBean.getServiceName();

@@ -55,7 +55,7 @@ public class MineFragmentController extends BaseController {
         // skipped.
         String token = SharedPreferencesUtil.getString("access_token", "");
         Token t = new Token(token);
-        if (userType == 1) {
+        if (userType == GlobalConstant.PERSON) {
             mRepo.getPersonInfo(t,
                     new ParamInfo<>(true, new IRequestCallback<PersonalSettingInfo>() {
                         @Override
@@ -77,7 +77,7 @@ public class MineFragmentController extends BaseController {
                             Tools.showToast(errorMessage.getErrorDetail());
                         }
                     }, sCacheKey + userType));
-        } else if (userType == 2) {
+        } else if (userType == GlobalConstant.LEGAL_PERSON) {
             mRepo.getLegalPersonInfo(t,
                     new ParamInfo<>(true, new IRequestCallback<LegalPersonalInfo>() {
                         @Override
