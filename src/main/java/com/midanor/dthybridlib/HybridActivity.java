@@ -220,7 +220,7 @@ public abstract class HybridActivity extends BaseActivity
         //set custom the User-Agent
         settings.setUserAgentString(settings.getUserAgentString() + " midanor/1.0.0 " + mConfig.customUserAgent);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
             //第三方cookie的支持

@@ -205,7 +205,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
     private void checkPermission() {
         // Runtime permissions apply from API 23. Storage and camera are requested together, and if
         // both are already granted, detection starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = null;
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {

@@ -215,7 +215,7 @@ public class GongAnBuAuthActivity extends BaseActivity implements
     private void checkPermission() {
         // Runtime permissions apply from API 23. Storage and camera go in one request, and if both
         // are already granted, detection starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = null;
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {

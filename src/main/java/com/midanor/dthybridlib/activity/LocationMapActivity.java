@@ -230,7 +230,7 @@ public class LocationMapActivity extends Activity implements AMap.OnCameraChange
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                 //The method returns the latitude of the position.
                 double latitude = aMapLocation.getLatitude();
@@ -337,7 +337,7 @@ public class LocationMapActivity extends Activity implements AMap.OnCameraChange
 
         // Only code 1000 counts as success. Any other code leaves confirmation disabled and shows
         // the failure text.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();

@@ -3,6 +3,7 @@ package com.midanor.dthybridlib.device;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -105,7 +106,7 @@ public class Audio implements UploadFileController.UploadCallback {
         // -1 is PERMISSION_DENIED. The caller gets a failure at once and the permission request
         // (code 11) runs unattended, so the page must call again once it is granted. The context
         // must be an Activity.
-        if (-1 == ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)) {
+        if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)) {
             function.onCallBack(new FailResult("请先授予录音权限").toJson());
             ActivityCompat.requestPermissions((Activity) context, permissions, 11);
             return;
@@ -154,7 +155,7 @@ public class Audio implements UploadFileController.UploadCallback {
                 // Integer division truncates, so 59,999 ms gives 59 and 61,000 ms gives 61, which
                 // triggers the auto stop.
                 int currentTime = (int) ((System.currentTimeMillis() - mStartTime) / 1000);
-                if (currentTime > 60) {
+                if (currentTime > MAX_RECORD_DURATION) {
                     Log.w(TAG, "time > 60==" + Hybrid.mTime);
                     stopRecord(Hybrid.mCallBackFunction, false);
                     Log.d(TAG, "时间过长,已自动停止");
@@ -185,7 +186,7 @@ public class Audio implements UploadFileController.UploadCallback {
         // forced stop always reports 60.
         mDuration = Hybrid.mTime;
         if (!isManualStop) {//强制停止时录制时间默认设上限值
-            mDuration = 60;
+            mDuration = MAX_RECORD_DURATION;
         }
         mIsManualStop = isManualStop;
         // Needs mTime of at least 2. A stop after 1.8 s reads mTime 1, does nothing, and the
@@ -370,12 +371,12 @@ public class Audio implements UploadFileController.UploadCallback {
         if (Hybrid.mMediaPlayer == null) {
             Hybrid.mMediaPlayer = new MediaPlayer();
             Hybrid.localAudioId = localAudioId;
-            File videoDir = new File(Environment.getExternalStorageDirectory(), "recordAudio");
-            File audioFile = new File(videoDir, localAudioId);
+            File audioDir = new File(Environment.getExternalStorageDirectory(), "recordAudio");
+            File audioFile = new File(audioDir, localAudioId);
             try {
                 // Rejects ids that resolve outside recordAudio, e.g. "../x". The IOException is
                 // caught below, the player is released and the failure reaches the caller.
-                if (!isInsideDir(videoDir, audioFile)) {
+                if (!isInsideDir(audioDir, audioFile)) {
                     throw new IOException("Invalid localAudioId: " + localAudioId);
                 }
                 Hybrid.mMediaPlayer.setDataSource(audioFile.getAbsolutePath());

@@ -83,7 +83,7 @@ public class Location {
                 if (amapLocation != null) {
                     // Error code 0 means success. Any other code is passed back inside the message
                     // together with its error info.
-                    if (amapLocation.getErrorCode() == 0) {
+                    if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         //可在其中解析amapLocation获取相应内容。
                         String locationDetail = amapLocation.getAddress();
                         String cityName = amapLocation.getCity();

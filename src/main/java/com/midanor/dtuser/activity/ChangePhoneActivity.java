@@ -197,7 +197,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     private void checkPermission() {
         // On API 23 and above, only the permissions still missing are requested. If storage and
         // camera are both granted, liveness starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsLst = null;
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {

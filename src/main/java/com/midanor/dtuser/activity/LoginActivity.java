@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -127,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void initView(@Nullable Bundle savedInstanceState) {
         // This changes only the keyboard shown. Digit-only input is enforced by the account
         // watcher in initListener.
-        mEtUserAccount.setRawInputType(2);
+        mEtUserAccount.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         mEtUserPassword.setFilters(new InputFilter[]{Tools.getInputFilterForSpace()});
         mLoginController = new LoginController(this);
         mLoginController.getAppLoginConfig();

@@ -489,7 +489,7 @@ public class PersonInfoActivity extends BaseActivity implements
             uploadImg = file.getAbsolutePath();
             Uri fromFile = Uri.fromFile(file);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fromFile = FileProvider.getUriForFile(this,
                         "com.midanor.lngagovernment.myprovider", file);
             }

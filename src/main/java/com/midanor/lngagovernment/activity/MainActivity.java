@@ -43,6 +43,7 @@ import com.midanor.dtview.view.NoScrollViewPager;
 import com.midanor.lngagovernment.MainApp;
 import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.adapter.MainAdapter;
+import com.midanor.lngagovernment.common.DataConstant;
 import com.midanor.lngagovernment.controller.MainActivityController;
 import com.midanor.lngagovernment.controller.UpdateController;
 import com.midanor.lngagovernment.dialog.NoticeAlertDialog;
@@ -445,7 +446,7 @@ public class MainActivity extends BaseActivity implements BadgeViewReceiver.OnBa
     public void showDialog(final VersionInfo message) {
 
         // Only the exact string "1" marks an update as mandatory.
-        final boolean isMustUpdate = message.getData().getMustUpdate().equals("1");
+        final boolean isMustUpdate = message.getData().getMustUpdate().equals(DataConstant.MUST_UPDATE);
         // A non-mandatory offer is skipped when its version equals the one already stored under
         // versionCode, i.e. one the user has already answered.
         if (!isMustUpdate && SharedPreferencesUtil.getString("versionCode", "-1").equals(message.getData().getVersion())) {
@@ -699,7 +700,7 @@ public class MainActivity extends BaseActivity implements BadgeViewReceiver.OnBa
             if (aMapLocation != null) {
                 // Error code 0 means the fix succeeded. Any other code is only logged, and the
                 // stored values are kept.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     location[0] = aMapLocation.getLatitude();//获取纬度
                     location[1] = aMapLocation.getLongitude();//获取经度
                     address = aMapLocation.getCity() + aMapLocation.getDistrict();

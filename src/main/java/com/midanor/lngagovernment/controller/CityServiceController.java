@@ -2,6 +2,7 @@ package com.midanor.lngagovernment.controller;
 
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.DataRepository;
@@ -128,7 +129,7 @@ public class CityServiceController extends BaseController {
     public void subscribe(SubscribeInfo subscribeInfo){
         // The limit of 11 is checked against the locally stored list, before any network call is
         // made.
-        if(getDataFromDatabase().size() >= 11){
+        if(getDataFromDatabase().size() >= GlobalConstant.MAX_SUBSCRIBE_COUNT){
             Tools.showToast("最多只能订阅11个应用");
             return;
         }

@@ -58,6 +58,7 @@ import com.midanor.dtview.holder.BaseTitleViewHolder;
 import com.midanor.dtview.view.VerticalRecycleView;
 import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.activity.MainActivity;
+import com.midanor.lngagovernment.common.DataConstant;
 import com.midanor.lngagovernment.controller.HomeController;
 import com.midanor.lngagovernment.dialog.NoticeAlertDialog;
 
@@ -188,8 +189,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,B
 
     private void openCaptureActivity() {
         Intent intent = new Intent(mActivity, CaptureActivity.class);
-        // 10001 is handled in onActivityResult as the scan result.
-        startActivityForResult(intent, 10001);
+        // SCAN_CODE is handled in onActivityResult as the scan result.
+        startActivityForResult(intent, DataConstant.SCAN_CODE);
     }
 
     private void changeUiVersion(boolean which) {
@@ -428,7 +429,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,B
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 10001:
+            case DataConstant.SCAN_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         String content = data.getStringExtra("result");

@@ -91,7 +91,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         Drawable divider = getResources().getDrawable(R.drawable.ic_mine_list_divider);
         // The divider is added only here. initMessageView runs again from initMessageData but adds
         // no decoration, so dividers never stack.
-        mRvMessageView.addItemDecoration(new DividerListItemDecoration(mActivity, 1, divider));
+        mRvMessageView.addItemDecoration(new DividerListItemDecoration(mActivity, LinearLayoutManager.VERTICAL, divider));
 
         initPtr();
         initMessageView();

@@ -339,7 +339,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Activity.isDestroyed exists only from API 17, so older devices skip this check. The
         // image load below uses the application context, so it doesn't depend on the activity's
         // state.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (mActivity.isDestroyed()) {
                 return;
             }

@@ -37,6 +37,7 @@ import com.midanor.dtview.view.VerticalRecycleView;
 import com.midanor.lngagovernment.R;
 import com.midanor.lngagovernment.activity.MainActivity;
 import com.midanor.lngagovernment.activity.YXExhibitionDetailActivity;
+import com.midanor.lngagovernment.common.DataConstant;
 import com.midanor.lngagovernment.controller.ElderHomeController;
 import com.google.gson.Gson;
 
@@ -205,7 +206,7 @@ public class YXElderHomeFragment extends BaseFragment implements View.OnClickLis
 
     private void openCaptureActivity() {
         Intent intent = new Intent(mActivity, CaptureActivity.class);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, DataConstant.SCAN_CODE);
     }
 
 
@@ -324,7 +325,7 @@ public class YXElderHomeFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
 
-            case 10001:
+            case DataConstant.SCAN_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (intent != null) {
                         String result = intent.getStringExtra("result");
