@@ -210,10 +210,10 @@ public abstract class BaseUtil {
     public void pay(String data, CallBackFunction callback) {
         mCallBackFunction = callback;
         try {
-            JSONObject mJsonOpject = new JSONObject(data);
-            String platform = mJsonOpject.getString("platform");
+            JSONObject jsonObject = new JSONObject(data);
+            String platform = jsonObject.getString("platform");
             boolean inSandBox;
-            JSONObject argObject = mJsonOpject.getJSONObject("arg");
+            JSONObject argObject = jsonObject.getJSONObject("arg");
             if (ALIPAY.equals(platform)) {
                 String credential = argObject.getString("credential");
                 inSandBox = argObject.optBoolean("inSandBox", false);

@@ -509,13 +509,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public void thirdLogin(String code, String channel) {
         DeviceUuidUtil deviceUuidUtil = new DeviceUuidUtil(this);
-        ThirdLogin thirdlLogin = new ThirdLogin();
-        thirdlLogin.setPhoneDeviceId(deviceUuidUtil.getUuid());
-        thirdlLogin.setAliDeviceId(App.sDeviceId);
-        thirdlLogin.setCode(code);
+        ThirdLogin thirdLogin = new ThirdLogin();
+        thirdLogin.setPhoneDeviceId(deviceUuidUtil.getUuid());
+        thirdLogin.setAliDeviceId(App.sDeviceId);
+        thirdLogin.setCode(code);
         // The same body carries a code from either provider. The channel string tells them apart.
-        thirdlLogin.setChannel(channel);
-        mLoginController.alipayQuickLogin(thirdlLogin, mType);
+        thirdLogin.setChannel(channel);
+        mLoginController.alipayQuickLogin(thirdLogin, mType);
     }
 
     @Override

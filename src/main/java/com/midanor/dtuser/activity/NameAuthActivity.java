@@ -90,17 +90,17 @@ public class NameAuthActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        String str_name = mEtInputName.getText().toString().trim();
-        String str_id = mEtInputId.getText().toString().trim();
+        String name = mEtInputName.getText().toString().trim();
+        String idNumber = mEtInputId.getText().toString().trim();
         // Checks run in the order name, ID present, ID format, and stop at the first failure with
         // a single toast.
-        if (Tools.isEmpty(str_name)) {
+        if (Tools.isEmpty(name)) {
             Tools.showToast("请输入您的姓名");
             return;
-        } else if (Tools.isEmpty(str_id)) {
+        } else if (Tools.isEmpty(idNumber)) {
             Tools.showToast("请输入身份证号码");
             return;
-        } else if (!RegExUtil.isIdentity(str_id)) {
+        } else if (!RegExUtil.isIdentity(idNumber)) {
             Tools.showToast("请输入正确的身份证号码");
             return;
         }
@@ -108,8 +108,8 @@ public class NameAuthActivity extends BaseActivity implements View.OnClickListen
         // An empty token is sent if none is stored.
         String token = SharedPreferencesUtil.getString("access_token", "");
         AuthBody body = new AuthBody();
-        body.setIdCode(str_id);
-        body.setName(str_name);
+        body.setIdCode(idNumber);
+        body.setName(name);
         body.setAuthChannelId("19");
         body.setToken(token);
         // from is forwarded unchanged with the request.
@@ -133,16 +133,16 @@ public class NameAuthActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void afterTextChanged(Editable s) {
 
-        String str_name = mEtInputName.getText().toString().trim();
-        String str_id = mEtInputId.getText().toString().trim();
+        String name = mEtInputName.getText().toString().trim();
+        String idNumber = mEtInputId.getText().toString().trim();
 
-        if (Tools.isEmpty(str_id)) {
+        if (Tools.isEmpty(idNumber)) {
             mIvClearEt.setVisibility(View.GONE);
         } else {
             mIvClearEt.setVisibility(View.VISIBLE);
         }
         //设置下一步按钮是否可以点击
-        if (Tools.isEmpty(str_name) || Tools.isEmpty(str_id)) {
+        if (Tools.isEmpty(name) || Tools.isEmpty(idNumber)) {
             mTvNext.setEnabled(false);
         } else {
             mTvNext.setEnabled(true);

@@ -189,10 +189,10 @@ public class AliLoginVerifyController extends BaseController {
     private void putLocationMap() {
         String latitude = SharedPreferencesUtil.getString("latitude", "");
         String longitude = SharedPreferencesUtil.getString("longitude", "");
-        Map<String, String> location_info = new HashMap<>(2);
-        location_info.put("longitude", longitude);
-        location_info.put("latitude", latitude);
-        DtStatistic.Companion.customEvent("location_event", location_info);
+        Map<String, String> locationInfo = new HashMap<>(2);
+        locationInfo.put("longitude", longitude);
+        locationInfo.put("latitude", latitude);
+        DtStatistic.Companion.customEvent("location_event", locationInfo);
     }
 
     /**
@@ -201,9 +201,9 @@ public class AliLoginVerifyController extends BaseController {
     private void getAuthenticationChannel(final String token) {
         // The default 1 matches the value written in loginSuccess.
         int userType = SharedPreferencesUtil.getInt("user_type", 1);
-        ChannelV2 chanel = new ChannelV2();
-        chanel.setToken(token);
-        chanel.setType(userType + "");
+        ChannelV2 channel = new ChannelV2();
+        channel.setToken(token);
+        channel.setType(userType + "");
         DataRepository.sRemoteAuthDataRepository.getAuthChannelV2(new IRequestCallback<ChannelInfo>() {
             @Override
             public void onFetchSuccess(ChannelInfo data) {
@@ -214,7 +214,7 @@ public class AliLoginVerifyController extends BaseController {
             public void onFetchFail(ErrorMessage errorMessage) {
 
             }
-        }, chanel);
+        }, channel);
     }
 
     private void initAuthStatus(ChannelInfo data) {

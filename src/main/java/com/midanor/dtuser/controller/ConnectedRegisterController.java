@@ -45,7 +45,7 @@ public class ConnectedRegisterController extends BaseController {
      * Each accepted getVerificationCode call replaces this view, and the countdown ticks write to
      * it.
      */
-    private TextView mAppCompatButton;
+    private TextView mTvGetCaptcha;
     private CountDownTimer countDownTimer;
 
     public ConnectedRegisterController(BaseActivity activity) {
@@ -94,7 +94,7 @@ public class ConnectedRegisterController extends BaseController {
 
         // This must be assigned before the request, because the success callback starts a timer
         // that writes to this view.
-        mAppCompatButton = textView;
+        mTvGetCaptcha = textView;
         VerificationCode verificationCode = new VerificationCode(phone);
         getVerificationCode(verificationCode);
     }
@@ -125,13 +125,13 @@ public class ConnectedRegisterController extends BaseController {
         countDownTimer = new CountDownTimer(41000L, 1000L) {
 
             public void onTick(long millisUntilFinished) {
-                mAppCompatButton.setEnabled(false);
-                mAppCompatButton.setText(millisUntilFinished / 1000L + "秒后重试");
+                mTvGetCaptcha.setEnabled(false);
+                mTvGetCaptcha.setText(millisUntilFinished / 1000L + "秒后重试");
             }
 
             public void onFinish() {
-                mAppCompatButton.setText("获取验证码");
-                mAppCompatButton.setEnabled(true);
+                mTvGetCaptcha.setText("获取验证码");
+                mTvGetCaptcha.setEnabled(true);
             }
 
         };

@@ -138,14 +138,14 @@ public class SetRegistrationPwdController extends BaseController {
     private void login(UserLogin login){
         DataRepository.sRemoteUserDataRepository.login(login, new IRequestCallback<LoginInfo>() {
             @Override
-            public void onFetchSuccess(LoginInfo commonInfo) {
+            public void onFetchSuccess(LoginInfo loginInfo) {
                 dismissDialog();
-                if (commonInfo == null || commonInfo.getData() == null) return;
+                if (loginInfo == null || loginInfo.getData() == null) return;
                 // sendMessage runs before saveLoginInfo, so it cannot depend on the stored token.
-                sendMessage(commonInfo.getData().getToken());
-                saveLoginInfo(commonInfo);
-                addLoginPoint(commonInfo.getData().getToken());
-                addCommonPoint(commonInfo.getData().getToken(), "completeRegister");
+                sendMessage(loginInfo.getData().getToken());
+                saveLoginInfo(loginInfo);
+                addLoginPoint(loginInfo.getData().getToken());
+                addCommonPoint(loginInfo.getData().getToken(), "completeRegister");
             }
 
             @Override
