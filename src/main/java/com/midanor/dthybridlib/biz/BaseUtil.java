@@ -53,8 +53,6 @@ public abstract class BaseUtil {
     private static final int SDK_AUTH_FLAG = 0;
     // 支付宝支付SDK flag
     private static final int SDK_PAY_FLAG = 1;
-    // 用于网络请求 flag
-    private static final int REQUEST_FLAG = 2;
 
     private static final String ALIPAY = "1";
     private static final String WEPAY = "2";
@@ -93,12 +91,6 @@ public abstract class BaseUtil {
                         result = new ResultCallBack().onFailResult(resultStatus);
                     }
                     mCallBackFunction.onCallBack(result);
-                    mCallBackFunction = null;
-                    break;
-                }
-                case REQUEST_FLAG: {
-                    String str = (String) msg.obj;
-                    mCallBackFunction.onCallBack(str);
                     mCallBackFunction = null;
                     break;
                 }

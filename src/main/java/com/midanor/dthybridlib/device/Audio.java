@@ -103,9 +103,9 @@ public class Audio implements UploadFileController.UploadCallback {
 
     private void startRecord(CallBackFunction function) {
         final String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-        // -1 is PERMISSION_DENIED. The caller gets a failure at once and the permission request
-        // (code 11) runs unattended, so the page must call again once it is granted. The context
-        // must be an Activity.
+        // The caller gets a failure at once and the permission request (code 11) runs
+        // unattended, so the page must call again once it is granted. The context must be an
+        // Activity.
         if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)) {
             function.onCallBack(new FailResult("请先授予录音权限").toJson());
             ActivityCompat.requestPermissions((Activity) context, permissions, 11);

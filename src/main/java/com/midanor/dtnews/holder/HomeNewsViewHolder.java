@@ -31,7 +31,6 @@ public class HomeNewsViewHolder extends RecyclerView.ViewHolder {
     private RequestManager mRequestManager;
     private RecyclerView mRvNews;
     private MultiTypeAdapter mMultiTypeAdapter;
-    private boolean mDecorationAdded;
 
     public HomeNewsViewHolder(View itemView) {
         super(itemView);
@@ -39,6 +38,13 @@ public class HomeNewsViewHolder extends RecyclerView.ViewHolder {
         mRvNews = (RecyclerView) itemView.findViewById(R.id.rv_news);
         mRequestManager = Glide.with(itemView.getContext());
         mMultiTypeAdapter = new MultiTypeAdapter();
+        // Added once per holder, so a rebind does not stack another divider.
+        mRvNews.addItemDecoration(new GeneralDecoration
+                .Builder()
+                .paddingLeft(15)
+                .paddingRight(15)
+                .color("#f7f7f7")
+                .build());
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -87,15 +93,6 @@ public class HomeNewsViewHolder extends RecyclerView.ViewHolder {
                 });
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mRvNews.setLayoutManager(mLayoutManager);
-        if (!mDecorationAdded) {
-            mRvNews.addItemDecoration(new GeneralDecoration
-                    .Builder()
-                    .paddingLeft(15)
-                    .paddingRight(15)
-                    .color("#f7f7f7")
-                    .build());
-            mDecorationAdded = true;
-        }
         mMultiTypeAdapter.setItems(mItems);
         mMultiTypeAdapter.notifyDataSetChanged();
         mRvNews.setAdapter(mMultiTypeAdapter);
