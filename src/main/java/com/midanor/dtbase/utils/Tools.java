@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.midanor.dtbase.app.App;
+import com.midanor.dtbase.common.GlobalConstant;
 import com.midanor.dtdataengine.bean.LoginInfo;
 import com.midanor.statistics.DtStatistic;
 
@@ -104,6 +105,17 @@ public class Tools {
      */
     public static boolean isLogin() {
         return !isEmpty(SharedPreferencesUtil.getString("access_token", ""));
+    }
+
+    /**
+     * The query part that hands the user's token to a page: "?token=..." or "&token=..." when the
+     * address is on the app's server (the host of the server setting), "" for any other site.
+     */
+    public static String tokenQuery(String url, String token) {
+        if (url == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(GlobalConstant.DEV_ENVIRONMENT).getHost())) {
+            return "";
+        }
+        return (url.contains("?") ? "&" : "?") + "token=" + token;
     }
 
     public static boolean isEmpty(String str) {

@@ -55,7 +55,7 @@ public class NewsFragmentAdapter extends RecyclerView.Adapter<NewsFragmentAdapte
             @Override
             public void onClick(View view) {
                 String token = SharedPreferencesUtil.getString("access_token", "");
-                token = (token.isEmpty() ? "" : "&token=" + token);
+                token = (token.isEmpty() ? "" : Tools.tokenQuery(newsInfo.getUrl(), token));
                 OpenUrlUtil.mName = "新闻详情";
                 OpenUrlUtil.mTitle = "新闻详情";
                 OpenUrlUtil.openUrl(mContext, newsInfo.getUrl() + token, false);

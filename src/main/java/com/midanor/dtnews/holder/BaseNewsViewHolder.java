@@ -62,7 +62,7 @@ public class BaseNewsViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 String url = dataBean.getUrl();
                 if (Tools.isLogin()) {
-                    url = url + "&token=" + SharedPreferencesUtil.getString("access_token", "");
+                    url = url + Tools.tokenQuery(url, SharedPreferencesUtil.getString("access_token", ""));
                 }
                 OpenUrlUtil.openUrl(context, url, false);
                 addReadPoint(context, "readNewsInformation", dataBean.getUrl());

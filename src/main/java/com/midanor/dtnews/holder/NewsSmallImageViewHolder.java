@@ -30,7 +30,7 @@ public class NewsSmallImageViewHolder extends BaseNewsViewHolder {
             public void onClick(View v) {
                 String openUrl = dataBean.getUrl();
                 if (Tools.isLogin()) {
-                    openUrl += "&token=" + SharedPreferencesUtil.getString("access_token", "");
+                    openUrl += Tools.tokenQuery(openUrl, SharedPreferencesUtil.getString("access_token", ""));
                 }
                 OpenUrlUtil.openUrl(context, openUrl,false);
                 addReadPoint(context,"readNewsInformation",dataBean.getUrl());

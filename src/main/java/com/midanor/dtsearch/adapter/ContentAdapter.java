@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.SearchInfo;
 import com.midanor.dtsearch.R;
 import com.midanor.dtsearch.activity.AppSearchResultActivity;
@@ -141,7 +142,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
                     String token = SharedPreferencesUtil.getString("access_token", "");
                     String tokenParam = "";
                     if (!token.isEmpty()) {
-                        tokenParam = "&token=" + token;
+                        tokenParam = Tools.tokenQuery(mData.get(position).getUrl(), token);
                     }
                     OpenUrlUtil.mName = "新闻详情";
                     OpenUrlUtil.mTitle = "新闻详情";

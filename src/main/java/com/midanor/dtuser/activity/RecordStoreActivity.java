@@ -13,6 +13,7 @@ import com.midanor.annotation.Router;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.NewsCollectionInfo;
 import com.midanor.dtuser.R;
 import com.midanor.dtuser.adapter.StoreRecordAdapter;
@@ -71,7 +72,7 @@ public class RecordStoreActivity extends BaseActivity implements StoreRecordAdap
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 String token = SharedPreferencesUtil.getString("access_token", "");
-                token = token.isEmpty() ? "" : "&token=" + token;
+                token = token.isEmpty() ? "" : Tools.tokenQuery(mData.get(position).getData().getUrl(), token);
 
                 OpenUrlUtil.openUrl(RecordStoreActivity.this, mData.get(position).getData().getUrl() + token, false);
                 mNewsCollectController.addReadPoint("readNewsInformation", mData.get(position).getData().getUrl());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.NewsBannerInfo;
 import com.midanor.dtuniversalbanner.holder.BannerHolder;
 import com.midanor.dtview.R;
@@ -65,7 +66,7 @@ public class NewsBannerItemViewHolder implements BannerHolder<NewsBannerInfo.Dat
                 if(s.isEmpty()){
                     access_token = "";
                 }else {
-                    access_token =  "&token=" + s;
+                    access_token = Tools.tokenQuery(dataBean.getUrl(), s);
                 }
 
                 OpenUrlUtil.openUrl(context,dataBean.getUrl()+access_token,false);

@@ -44,7 +44,7 @@ public class NewsBannerItemViewHolder2 implements BannerHolder<List<NewsBannerIn
                     if(s.isEmpty()){
                         access_token = "";
                     }else {
-                        access_token =  "&token=" + s;
+                        access_token = Tools.tokenQuery(data.get(0).getUrl(), s);
                     }
                     OpenUrlUtil.mName = "新闻详情";
                     OpenUrlUtil.mTitle = "新闻详情";

@@ -11,16 +11,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midanor.dtnews.R;
+import com.midanor.dtrouter.Routers;
 import com.midanor.standin.StandInTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * News: category tabs and rows from the stand-in server; a row opens its page and earns the read
- * points; like asks for login first, then counts.
+ * News: category tabs and rows from the stand-in server; a row opens its page (with the token on the
+ * app's server only) and earns the read points; like asks for login first, then counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest extends StandInTestBase {
@@ -48,12 +52,17 @@ public class NewsActivityTest extends StandInTestBase {
         row.findViewById(R.id.tv_news_title).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertTrue(page.getComponent().getClassName().endsWith("BridgeActivity"));
-        assertEquals(SERVER + ":8088/h5/news-1", page.getStringExtra("url"));
-        assertEquals(token, page.getStringExtra("token"));
+        assertEquals(SERVER + ":8088/h5/news-1?token=" + token, page.getStringExtra("url"));
         idleUntil(() -> "2".equals(credit(token)));
 
         row.findViewById(R.id.tv_news_like).performClick();
         idleUntil(() -> "13".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_news_like)).getText().toString()));
+
+        // A news page on another site gets no token.
+        ReflectionHelpers.setField(((MultiTypeAdapter) list.getAdapter()).getItems().get(0), "url", "https://news.example.org/a?id=1");
+        list.getChildAt(0).findViewById(R.id.tv_news_title).performClick();
+        assertEquals("router://BridgeActivity?url=https://news.example.org/a?id=1&isBanner=false",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Routers.KEY_RAW_URL));
     }
 
     private static String credit(String token) throws Exception {
