@@ -54,7 +54,7 @@ public class DtviewRowsTest extends StandInTestBase {
 
     /**
      * The home page on the stand-in server's data for Shenyang, with copies of a three-service row
-     * re-typed for the layouts the catalogue leaves out, laid out whole.
+     * re-typed for the layouts the catalogue leaves out (one with a malformed colour), laid out whole.
      */
     private static RecyclerView homePage(MainActivity main) throws Exception {
         SharedPreferencesUtil.putString("versionCode", "2.1.0").commit();
@@ -70,6 +70,10 @@ public class DtviewRowsTest extends StandInTestBase {
                 for (int type : new int[]{3, 4, 5, 13}) {
                     ServiceInfo.DataBean copy = gson.fromJson(gson.toJson(row), ServiceInfo.DataBean.class);
                     copy.setLayoutType(type);
+                    if (type == 5) {
+                        // A malformed colour from the server still shows the row.
+                        copy.setColor("蓝色");
+                    }
                     items.add(copy);
                 }
                 break;

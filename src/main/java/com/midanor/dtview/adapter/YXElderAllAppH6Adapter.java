@@ -126,10 +126,13 @@ public class YXElderAllAppH6Adapter extends RecyclerView.Adapter<YXElderAllAppH6
             holder.mIvLeft.setVisibility(View.GONE);
             holder.mIvRight.setVisibility(View.GONE);
             holder.mCvRight.setVisibility(View.VISIBLE);
-            // The card colour is left unchanged when mColor is empty. Color.parseColor throws
-            // IllegalArgumentException on a string it cannot parse.
+            // The card colour is left unchanged when mColor is empty or malformed.
             if (!Tools.isEmpty(mColor)){
-                holder.mCvRight.setCardBackgroundColor(Color.parseColor(mColor));
+                try {
+                    holder.mCvRight.setCardBackgroundColor(Color.parseColor(mColor));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             holder.mTvRight.setVisibility(View.VISIBLE);
             holder.mTvLeft.setTextSize(22);

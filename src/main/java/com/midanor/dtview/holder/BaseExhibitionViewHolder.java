@@ -51,9 +51,7 @@ public class BaseExhibitionViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The title row is only ever set to GONE here, never back to visible. When the exhibition name
-     * is non-null, getColor() must be a string Color.parseColor accepts, such as "#FF0000", or the
-     * call throws.
+     * The title row is only ever set to GONE here, never back to visible.
      */
     public void initData(@NonNull ServiceInfo.DataBean dataBean, Context context) {
         if (!mIsShowTitle) {
@@ -62,7 +60,13 @@ public class BaseExhibitionViewHolder extends RecyclerView.ViewHolder {
 
         if(dataBean.getExhibitionName() !=null){
             mTvTitle.setText(dataBean.getExhibitionName());
-            mTvTitle.setTextColor(Color.parseColor(dataBean.getColor()));
+            // A missing or malformed color is caught and logged, as in BaseExhibitionViewHolder2, so
+            // the title keeps its current color instead of failing the bind.
+            try {
+                mTvTitle.setTextColor(Color.parseColor(dataBean.getColor()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 

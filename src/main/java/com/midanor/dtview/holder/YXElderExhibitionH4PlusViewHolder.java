@@ -45,8 +45,12 @@ public class YXElderExhibitionH4PlusViewHolder extends YXElderBaseExhibitionView
             mRvH4Services.setVisibility(View.GONE);
         } else {
             mCvTitle.setVisibility(View.VISIBLE);
-            // Color.parseColor throws for a malformed colour string.
-            mCvTitle.setCardBackgroundColor(Color.parseColor(dataBean.getExhibitionColor()));
+            // A missing or malformed colour string is caught and logged; the card keeps its colour.
+            try {
+                mCvTitle.setCardBackgroundColor(Color.parseColor(dataBean.getExhibitionColor()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mRvH4Services.setVisibility(View.VISIBLE);
             // Called after the title card is made visible. The parent class hides it again when
             // mIsShowTitle is false.
