@@ -12,5 +12,6 @@ public final class RouterInit {
         RouterMapping_Auth.map();
         RouterMapping_Address.map();
         RouterMapping_Login.map();
+        RouterMapping_Subscribe.map();
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.midanor.dtauth.activity.AuthActivity;
+import com.midanor.dtsubscribe.activity.SubscribeServiceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,10 @@ public class RoutersTest {
         assertEquals("2024-03-01", intent.getStringExtra("time"));
         assertEquals(url, intent.getStringExtra(Routers.KEY_RAW_URL));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // Each module's routes are mapped, the subscribe screen's too.
+        assertTrue(Routers.open(app, "router://SubscribeServiceActivity"));
+        assertEquals(SubscribeServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
