@@ -2,7 +2,8 @@
  * Stand-in for the Meizu (Flyme) push SDK's receiver (com.meizu.cloud.pushsdk, a vendor SDK no
  * registry serves). The app declares its subclass in the manifest for ACTION_MESSAGE; onReceive
  * turns each broadcast into the matching callback. The extra "kind" says which:
- *  - "register": onRegister and onRegisterStatus with the extra "push_id" (PushManager.register);
+ *  - "register": onRegister and onRegisterStatus with the extras "code" and "push_id"
+ *    (PushManager.register);
  *  - "push_status": onPushStatus with "push_id", both switches on (PushManager.checkPush);
  *  - "message": onMessage(Context, String) with the extra "content" (a pass-through message);
  *  - "notification_arrived", "notification_clicked": onNotificationArrived or
@@ -29,6 +30,7 @@ public abstract class MzPushMessageReceiver extends BroadcastReceiver {
     public static final String KIND_MESSAGE = "message";
     public static final String KIND_NOTIFICATION_ARRIVED = "notification_arrived";
     public static final String KIND_NOTIFICATION_CLICKED = "notification_clicked";
+    public static final String EXTRA_CODE = "code";
     public static final String EXTRA_PUSH_ID = "push_id";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_CONTENT = "content";
@@ -43,7 +45,7 @@ public abstract class MzPushMessageReceiver extends BroadcastReceiver {
         String selfDefined = intent.getStringExtra(EXTRA_SELF_DEFINE_CONTENT);
         if (KIND_REGISTER.equals(kind)) {
             onRegister(context, pushId);
-            onRegisterStatus(context, new RegisterStatus(pushId));
+            onRegisterStatus(context, new RegisterStatus(intent.getStringExtra(EXTRA_CODE), pushId));
         } else if (KIND_PUSH_STATUS.equals(kind)) {
             onPushStatus(context, new PushSwitchStatus(pushId, true, true));
         } else if (KIND_MESSAGE.equals(kind)) {

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
+
 import java.util.UUID;
 
 public final class PushManager {
@@ -20,6 +22,7 @@ public final class PushManager {
     public static void register(Context context, String appId, String appKey) {
         send(context, new Intent(MzPushMessageReceiver.ACTION_MESSAGE)
                 .putExtra(MzPushMessageReceiver.EXTRA_KIND, MzPushMessageReceiver.KIND_REGISTER)
+                .putExtra(MzPushMessageReceiver.EXTRA_CODE, RegisterStatus.SUCCESS_CODE)
                 .putExtra(MzPushMessageReceiver.EXTRA_PUSH_ID, pushId(context, appId)));
     }
 

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.midanor.android.pushlib.PushConfigManager;
 import com.midanor.android.pushlib.mpush.MPush;
 import com.midanor.dtbase.app.App;
@@ -32,7 +33,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Push from MainApp.registerPush to MidaNorPushReceiver, on a MIUI device and on the MPush default channel. */
+/**
+ * Push from MainApp.registerPush to MidaNorPushReceiver, on a MIUI device and on the MPush default
+ * channel; a Flyme registration the push service refuses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     private static final String URL = "http://127.0.0.1/h5/notice";
@@ -99,6 +103,14 @@ public class PushJobsTest {
         Intent opened = shadowOf(mApp).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(URL, opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void flymeRefusedRegistrationIsReportedAsAFailure() throws Exception {
+        mApp.sendBroadcast(new Intent(MzPushMessageReceiver.ACTION_MESSAGE).setPackage(mApp.getPackageName())
+                .putExtra(MzPushMessageReceiver.EXTRA_KIND, MzPushMessageReceiver.KIND_REGISTER)
+                .putExtra(MzPushMessageReceiver.EXTRA_CODE, "110002"));
+        idleUntil(() -> logged("订阅失败"));
     }
 
     private Intent miui(String kind, Bundle extra) {

@@ -1,14 +1,23 @@
 /*
  * Stand-in for the Meizu (Flyme) push SDK's registration status (com.meizu.cloud.pushsdk, a vendor
- * SDK no registry serves): the push id the app was registered with.
+ * SDK no registry serves): the status code (SUCCESS_CODE when registered) and the push id the app
+ * was registered with.
  */
 package com.meizu.cloud.pushsdk.platform.message;
 
 public class RegisterStatus {
+    public static final String SUCCESS_CODE = "200";
+
+    private final String mCode;
     private final String mPushId;
 
-    public RegisterStatus(String pushId) {
+    public RegisterStatus(String code, String pushId) {
+        mCode = code;
         mPushId = pushId;
+    }
+
+    public String getCode() {
+        return mCode;
     }
 
     public String getPushId() {
@@ -17,6 +26,6 @@ public class RegisterStatus {
 
     @Override
     public String toString() {
-        return "RegisterStatus{pushId=" + mPushId + "}";
+        return "RegisterStatus{code=" + mCode + ", pushId=" + mPushId + "}";
     }
 }

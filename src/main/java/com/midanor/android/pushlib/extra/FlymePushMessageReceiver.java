@@ -43,17 +43,20 @@ public class FlymePushMessageReceiver extends MzPushMessageReceiver {
     }
 
     /**
-     * Always broadcast as a success carrying getPushId(); the status code is not checked.
+     * Broadcast as a success carrying getPushId() when the status code is SUCCESS_CODE, else as a
+     * failure.
      */
     @Override
     public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
         mPushId = registerStatus.getPushId();
-        RegisterResult result = new RegisterResult(true, registerStatus.getPushId(), ErrorCodes.SUCCESS, null);
+        boolean success = RegisterStatus.SUCCESS_CODE.equals(registerStatus.getCode());
+        RegisterResult result = success ? new RegisterResult(true, registerStatus.getPushId(), ErrorCodes.SUCCESS, null)
+                : new RegisterResult(false, null, ErrorCodes.UNDEFINED, registerStatus.toString());
         context.sendBroadcast(new Intent("com.midanor.pushlib.REGISTER")
                 .addCategory(context.getApplicationInfo().packageName)
                 .setPackage(context.getPackageName())
                 .putExtra("registerResult", result));
-        Log.d(PushConfigManager.TAG, "注册成功： " + registerStatus.toString());
+        Log.d(PushConfigManager.TAG, (success ? "注册成功： " : "注册失败： ") + registerStatus.toString());
     }
 
     @Override
