@@ -197,8 +197,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (noHits[0] && noHits[1] && noHits[2] && noHits[3]) {
                     showEmptyView(baseInfo.getData());
                 } else {
-                    // The empty view's visibility is not changed here.
                     mRvSearch.setVisibility(View.GONE);
+                    mLlEmpty.setVisibility(View.GONE);
                     mRvSearchResult.setVisibility(View.VISIBLE);
                     mSearchResultAdapter.setData(baseInfo.getData().getResults());
                     mSearchResultAdapter.setWord(mWord);

@@ -190,6 +190,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             } else {
                 line.setVisibility(View.VISIBLE);
                 mRvSearch.setVisibility(View.GONE);
+                mLlEmpty.setVisibility(View.GONE);
                 mRvSearchResult.setVisibility(View.VISIBLE);
                 mSearchResultAdapter.setData(searchInfo.getData().getResults());
                 mSearchResultAdapter.setWord(mWord);

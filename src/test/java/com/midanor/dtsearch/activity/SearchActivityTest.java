@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Search: hot words, search by word with "more" paging into AppSearchResultActivity, the history
- * kept in greenDAO (ten at most) and cleared by its button, the empty word, and voice search.
+ * Search: hot words, search by word (a word without hits shows the empty view) with "more" paging
+ * into AppSearchResultActivity, the history kept in greenDAO (ten at most) and cleared by its
+ * button, the empty word, and voice search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends StandInTestBase {
@@ -48,10 +49,16 @@ public class SearchActivityTest extends StandInTestBase {
         final RecyclerView results = activity.findViewById(R.id.rv_searchResult);
         idleUntil(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() > 0);
 
+        // A word without hits shows the empty view; the next search with hits hides it again.
+        word.setText("无此内容");
+        activity.onEditorAction(word, EditorInfo.IME_ACTION_SEARCH, null);
+        idleUntil(() -> activity.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+
         word.setText("查询");
         activity.onEditorAction(word, EditorInfo.IME_ACTION_SEARCH, null);
         // Four services match: three are listed and the fourth row is "more".
         idleUntil(() -> services(results) != null && services(results).getChildCount() == 4);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
         services(results).getChildAt(3).findViewById(R.id.tv_more).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppSearchResultActivity.class.getName(), more.getComponent().getClassName());
