@@ -416,10 +416,10 @@ public class PushConfigManager {
                     sendFailResult(context, COMMAND_QUERY_ALIASES, new Throwable("未知错误"));
                     return;
                 }
-                // Only the status fields of the response are put into the broadcast.
                 Response<List<String>> data = response.body();
                 CommonCommandMessage result = new CommonCommandMessage(COMMAND_QUERY_ALIASES, data.isSuccess(),
                         data.getResultCode(), data.getErrorDetail());
+                result.setData(data.getData());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_COMMAND).putExtra("commandResult", result));
             }
 
@@ -521,6 +521,7 @@ public class PushConfigManager {
                 Response<List<String>> data = response.body();
                 CommonCommandMessage result = new CommonCommandMessage(COMMAND_QUERY_TAGS, data.isSuccess(),
                         data.getResultCode(), data.getErrorDetail());
+                result.setData(data.getData());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_COMMAND).putExtra("commandResult", result));
             }
 

@@ -3,6 +3,8 @@ package com.midanor.android.pushlib.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * 命令消息，通常为操作结果
  */
@@ -16,6 +18,7 @@ public class CommonCommandMessage implements Parcelable {
 	private boolean success; //是否成功
 	private String resultCode; //返回错误码
 	private String errorDetail; //错误日志
+	private List<String> data; //查询到的别名或标签
 
 	public CommonCommandMessage(String command, boolean success, String resultCode, String errorDetail) {
 		this.command = command;
@@ -45,6 +48,7 @@ public class CommonCommandMessage implements Parcelable {
 		dest.writeInt(this.success ? 1 : 0);
 		dest.writeString(this.resultCode);
 		dest.writeString(this.errorDetail);
+		dest.writeStringList(this.data);
 	}
 
 	private CommonCommandMessage(Parcel in) {
@@ -53,6 +57,7 @@ public class CommonCommandMessage implements Parcelable {
 		this.success = in.readInt() == 1;
 		this.resultCode = in.readString();
 		this.errorDetail = in.readString();
+		this.data = in.createStringArrayList();
 	}
 
 	public String getCommand() {
@@ -81,6 +86,14 @@ public class CommonCommandMessage implements Parcelable {
 
 	public void setErrorDetail(String errorDetail) {
 		this.errorDetail = errorDetail;
+	}
+
+	public List<String> getData() {
+		return data;
+	}
+
+	public void setData(List<String> data) {
+		this.data = data;
 	}
 
 	public static final Parcelable.Creator<CommonCommandMessage> CREATOR = new Parcelable.Creator<CommonCommandMessage>() {
