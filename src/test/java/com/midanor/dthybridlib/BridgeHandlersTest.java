@@ -280,6 +280,8 @@ public class BridgeHandlersTest extends StandInTestBase {
         // Robolectric's recorder writes no sound: the test puts a recording where the app reads it.
         File dir = new File(Environment.getExternalStorageDirectory(), "recordAudio");
         write(new File(dir, Hybrid.mediaId), "recorded sound");
+        // A stop before the second tick is refused, and the recording goes on.
+        assertEquals("录音时间太短", page.ask("device.audio.stopRecord", "{}").getString("errorMessage"));
         String end = page.call("device.audio.onRecordEnd", "{}");
         Thread.sleep(2100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

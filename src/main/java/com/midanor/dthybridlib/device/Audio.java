@@ -189,8 +189,8 @@ public class Audio implements UploadFileController.UploadCallback {
             mDuration = MAX_RECORD_DURATION;
         }
         mIsManualStop = isManualStop;
-        // Needs mTime of at least 2. A stop after 1.8 s reads mTime 1, does nothing, and the
-        // recording keeps running.
+        // Needs mTime of at least 2. A stop after 1.8 s reads mTime 1: the caller hears that the
+        // recording is too short, and it keeps running.
         if (Hybrid.recorder != null && mDuration > MIN_RECORD_DURATION) {
             Log.d(TAG, "录制结束");
             // stop, reset, release in that order. After release the recorder cannot be reused, so
@@ -206,6 +206,8 @@ public class Audio implements UploadFileController.UploadCallback {
             // Drops pending ticks so the runnable cannot stop a recording that has already ended.
             Hybrid.mHandler.removeCallbacksAndMessages(null);
             Hybrid.mHandler = null;
+        } else if (Hybrid.recorder != null) {
+            mStopRecordCallback.onCallBack(new FailResult("录音时间太短").toJson());
         }
     }
 
